@@ -1,0 +1,39 @@
+package com.garritia.phonecontrol;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+class AlarmSetCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final CommandActivity activity;
+    private final View firstView;
+    private final View secondView;
+
+    AlarmSetCheckedListener(CommandActivity activity, View view1, View view2) {
+        this.activity = activity;
+        this.firstView = view1;
+        this.secondView = view2;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public void onCheckedChanged(RadioGroup group, int id) {
+        // Option 01 hides both views, 02 shows only the first, and 03 shows both. Other ids change
+        // nothing.
+        switch (id) {
+            case R.id.RadioButton_alarmset01:
+                // 4 is View.INVISIBLE, which keeps the layout space. 0 is View.VISIBLE.
+                this.firstView.setVisibility(4);
+                this.secondView.setVisibility(4);
+                return;
+            case R.id.RadioButton_alarmset02:
+                this.firstView.setVisibility(0);
+                this.secondView.setVisibility(4);
+                return;
+            case R.id.RadioButton_alarmset03:
+                this.firstView.setVisibility(0);
+                this.secondView.setVisibility(0);
+                return;
+            default:
+                return;
+        }
+    }
+}

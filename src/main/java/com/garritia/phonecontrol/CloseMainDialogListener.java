@@ -1,0 +1,22 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog without sending anything.
+ */
+class CloseMainDialogListener implements View.OnClickListener {
+    final MainAcitvity activity;
+    private final Dialog dialog;
+
+    CloseMainDialogListener(MainAcitvity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

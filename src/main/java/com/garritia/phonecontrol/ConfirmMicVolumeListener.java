@@ -1,0 +1,42 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.garritia.lta.settings.CommandMessage;
+
+/**
+ * Sends the MIC volume SMS, stores the value, and closes both dialogs.
+ */
+class ConfirmMicVolumeListener implements View.OnClickListener {
+    final SetMicVolumeClickListener owner;
+    private final String command;
+    private final String description;
+    private final Dialog dialog;
+    private final Dialog parentDialog;
+
+    ConfirmMicVolumeListener(SetMicVolumeClickListener owner,
+                             String command, String description,
+                             Dialog dialog, Dialog parentDialog) {
+        this.owner = owner;
+        this.command = command;
+        this.description = description;
+        this.dialog = dialog;
+        this.parentDialog = parentDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.sendSms(owner.activity.ltaNumber, command,
+                "SetVolume", description);
+        // Stores only the one character at index 10. With a four-character password,
+        // "#1234#060#7#" stores "7", and "#1234#060#12#" also stores one character, "1".
+        owner.activity.settings.saveCommand(new CommandMessage(
+                owner.activity.ltaNumber, "SetVolume",
+                command.substring(10, 11), ""));
+
+        dialog.dismiss();
+        parentDialog.dismiss();
+        owner.activity.selectItem(owner.activity.selectedIndex);
+    }
+}

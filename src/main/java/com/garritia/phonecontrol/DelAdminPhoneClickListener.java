@@ -1,0 +1,39 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Same flow as setting an admin phone, but builds a 021 command instead of 020.
+ */
+class DelAdminPhoneClickListener implements View.OnClickListener {
+    final CommandActivity activity;
+    private final Dialog dialog;
+    private final EditText input;
+    private final String target;
+    private final String title;
+
+    DelAdminPhoneClickListener(CommandActivity activity, EditText text, String title, String target, Dialog dialog) {
+        this.activity = activity;
+        this.input = text;
+        this.title = title;
+        this.target = target;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        String phone = this.input.getText().toString();
+        // Invalid input shows a toast and returns, leaving the entry dialog open for correction.
+        if (!this.activity.isValidPhone(phone)) {
+            Toast.makeText(this.activity, R.string.InvalidInput, 0).show();
+            return;
+        }
+        // For example, password 1234 and phone 123456 give #1234#021#123456#.
+        String command = "#" + this.activity.adminPassword + "#021#" + phone + "#";
+        String sendSmsMessage = "Del admin phone:\n" + phone;
+        this.activity.showConfirmDialogWithAction(this.activity.confirmMessage, String.valueOf(this.title) + ":\n" + phone, new DelAdminPhoneRunnable(this, this.target, command, sendSmsMessage, this.dialog));
+    }
+}

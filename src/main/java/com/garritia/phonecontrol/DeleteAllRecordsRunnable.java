@@ -1,0 +1,16 @@
+package com.garritia.phonecontrol;
+
+class DeleteAllRecordsRunnable implements Runnable {
+    final CommandActivity activity;
+
+    DeleteAllRecordsRunnable(CommandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        CommandActivity.recordStore.delAllRecord(this.activity.ltaNumber);
+        // Reloads the command view so the emptied record list is shown.
+        this.activity.showCommandForPhoneNumber(this.activity.ltaNumber);
+    }
+}

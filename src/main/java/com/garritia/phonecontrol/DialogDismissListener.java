@@ -1,0 +1,22 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler whose only effect is closing the dialog it was built with.
+ */
+class DialogDismissListener implements View.OnClickListener {
+    final MainAcitvity activity;
+    private final Dialog dialog;
+
+    DialogDismissListener(MainAcitvity acitvity, Dialog dialog) {
+        this.activity = acitvity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View arg0) {
+        this.dialog.dismiss();
+    }
+}

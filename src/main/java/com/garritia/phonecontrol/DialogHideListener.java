@@ -1,0 +1,22 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that hides the dialog by dismissing it and changes nothing else.
+ */
+class DialogHideListener implements View.OnClickListener {
+    final CommandActivity activity;
+    private final Dialog dialog;
+
+    DialogHideListener(CommandActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

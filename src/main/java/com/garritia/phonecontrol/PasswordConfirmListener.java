@@ -1,0 +1,33 @@
+package com.garritia.phonecontrol;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class PasswordConfirmListener implements View.OnClickListener {
+    final CommandActivity activity;
+    private final Dialog dialog;
+    private final EditText input;
+
+    PasswordConfirmListener(CommandActivity activity, EditText text, Dialog dialog) {
+        this.activity = activity;
+        this.input = text;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        String inputText = this.input.getText().toString();
+        // Accepts exactly four characters that pass isNumeric. Anything else shows a toast and
+        // keeps the dialog open.
+        if (inputText.length() == 4 && this.activity.isNumeric(inputText)) {
+            this.activity.currentItem.setPassword(inputText);
+            // Once stored, the current item no longer asks for a password.
+            this.activity.currentItem.setNeedPassword(false);
+            this.dialog.dismiss();
+            return;
+        }
+        Toast.makeText(this.activity, R.string.InputPasswordInvalid, 0).show();
+    }
+}
