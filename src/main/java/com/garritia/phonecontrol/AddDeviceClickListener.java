@@ -45,8 +45,8 @@ class AddDeviceClickListener implements View.OnClickListener {
             item.setNumber(number);
             // Every new entry starts with the password "0000".
             item.setPassword("0000");
-            updateBoolean = MainAcitvity.cameraStore.addEntry(item);
-            // addEntry returns false for an entry that already exists. That case shows IsExisted
+            updateBoolean = MainAcitvity.cameraStore.addNumber(item);
+            // addNumber returns false for an entry that already exists. That case shows IsExisted
             // and keeps the dialog open.
             if (updateBoolean.booleanValue()) {
                 dialog.dismiss();

@@ -61,6 +61,6 @@ class AlarmCommandRunnable implements Runnable
         
         dialog.dismiss();
         // Redraws the command list so the stored values just saved appear.
-        parent.activity.setItems(parent.activity.selectedIndex);
+        parent.activity.selectItem(parent.activity.selectedIndex);
     }
 }

@@ -31,16 +31,16 @@ class CallListenAction implements Runnable {
         // shorter than 11 characters throws here, after the SMS is sent.
         switch (command.charAt(10)) {
             case '0':
-                owner.activity.settings.saveCommand(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "0", ""));
+                owner.activity.settings.upsertRecord(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "0", ""));
                 break;
             case '1':
-                owner.activity.settings.saveCommand(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "1", ""));
+                owner.activity.settings.upsertRecord(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "1", ""));
                 break;
             case '2':
-                owner.activity.settings.saveCommand(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "2", ""));
+                owner.activity.settings.upsertRecord(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "2", ""));
                 break;
             case '3':
-                owner.activity.settings.saveCommand(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "3", ""));
+                owner.activity.settings.upsertRecord(new CommandMessage(owner.activity.ltaNumber, "Call & Listen", "3", ""));
                 break;
         }
         dialog.dismiss();

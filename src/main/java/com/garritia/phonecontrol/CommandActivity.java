@@ -105,7 +105,7 @@ public class CommandActivity extends Activity  {
 	 * Reloads the list from the store on every call, so changes made elsewhere show up on resume.
 	 * The index must be a valid position in that list.
 	 */
-	private void selectItem(int index) {
+	void selectItem(int index) {
 		manager = MainAcitvity.getCameraStore();
 		items = manager.getNumbers();
 		currentItem = items.get(index);
@@ -160,7 +160,7 @@ public class CommandActivity extends Activity  {
 	 * Static, and assigned in onCreate. sendSms and loadRecords depend on it being set.
 	 */
 	static SmsRecordStore recordStore;
-	private void loadRecords(String number) {
+	void loadRecords(String number) {
 		records = recordStore.getRecords(number);
 		recordAdapter.notifyDataSetChanged();
 		recordList.setSelection(recordList.getCount());
@@ -378,7 +378,7 @@ public class CommandActivity extends Activity  {
 
 		ImageButton backButton = (ImageButton) dialog
 				.findViewById(R.id.confirm_close_btn);
-		backButton.setOnClickListener(new DialogCloseListener(this,dialog));
+		backButton.setOnClickListener(new DialogExitListener(this,dialog));
 		if (layoutId != null) {
 			inflater = getLayoutInflater();
 			dialogContainer = (ViewGroup) dialog

@@ -29,11 +29,10 @@ class ConfirmMicVolumeListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.activity.sendSms(owner.activity.ltaNumber, command,
                 "SetVolume", description);
-        // Stores only the one character at index 10. With a four-character password,
-        // "#1234#060#7#" stores "7", and "#1234#060#12#" also stores one character, "1".
-        owner.activity.settings.saveCommand(new CommandMessage(
+        // Stores the whole value between the third and the fourth '#': "#1234#060#12#" stores "12".
+        owner.activity.settings.upsertRecord(new CommandMessage(
                 owner.activity.ltaNumber, "SetVolume",
-                command.substring(10, 11), ""));
+                command.split("#")[3], ""));
 
         dialog.dismiss();
         parentDialog.dismiss();

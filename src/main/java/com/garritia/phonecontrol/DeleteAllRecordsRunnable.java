@@ -11,6 +11,6 @@ class DeleteAllRecordsRunnable implements Runnable {
     public void run() {
         CommandActivity.recordStore.delAllRecord(this.activity.ltaNumber);
         // Reloads the command view so the emptied record list is shown.
-        this.activity.showCommandForPhoneNumber(this.activity.ltaNumber);
+        this.activity.loadRecords(this.activity.ltaNumber);
     }
 }

@@ -14,7 +14,7 @@ class DeleteRecordTask implements Runnable {
 
     @Override
     public void run() {
-        CommandActivity.recordStore.deleteRecord(owner.activity.ltaNumber,
+        CommandActivity.recordStore.removeRecord(owner.activity.ltaNumber,
                 position);
         // Reloading brings the shown list back in line with the stored positions.
         owner.activity.loadRecords(owner.activity.ltaNumber);

@@ -202,7 +202,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         newdialog.show();
         
         ImageButton cancelBtn = (ImageButton)newdialog.findViewById(R.id.version_close_btn);
-        cancelBtn.setOnClickListener(new CloseVersionDialogListener(this, newdialog));
+        cancelBtn.setOnClickListener(new DialogDismissListener(this, newdialog));
     }    
     
     /**

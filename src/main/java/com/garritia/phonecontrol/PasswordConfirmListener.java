@@ -24,8 +24,10 @@ class PasswordConfirmListener implements View.OnClickListener {
         if (inputText.length() == 4 && this.activity.isNumeric(inputText)) {
             this.activity.currentItem.setPassword(inputText);
             // Once stored, the current item no longer asks for a password.
-            this.activity.currentItem.setNeedPassword(false);
+            this.activity.currentItem.setVerified(false);
             this.dialog.dismiss();
+            // Re-selecting takes the new password into the commands sent from this screen.
+            this.activity.selectItem(this.activity.selectedIndex);
             return;
         }
         Toast.makeText(this.activity, R.string.InputPasswordInvalid, 0).show();

@@ -18,7 +18,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         // Dismiss first, then load the record at the chosen position. The list is redrawn only
         // while page 1 is showing.
         this.dialog.dismiss();
-        this.activity.queryRecord(position);
+        this.activity.selectItem(position);
         if (this.activity.tabPager.getCurrentItem() == 1) {
             this.activity.refreshRecord();
         }

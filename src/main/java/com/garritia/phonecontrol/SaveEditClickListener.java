@@ -37,9 +37,9 @@ class SaveEditClickListener implements View.OnClickListener {
             // same order as the list that was tapped.
             String oldNumber = ((PhoneEntry) MainAcitvity.cameraList
                     .get(position)).getNumber();
-            // updateNumber returns false when the new number already exists. The dialog then stays
+            // changeNumber returns false when the new number already exists. The dialog then stays
             // open.
-            updateBoolean = MainAcitvity.cameraStore.updateNumber(oldNumber,
+            updateBoolean = MainAcitvity.cameraStore.changeNumber(oldNumber,
                     number);
             if (updateBoolean.booleanValue()) {
                 dialog.dismiss();
