@@ -71,8 +71,12 @@ public class SettingsStore {
         if(currentKey.equals(fromKey) == false){
             loadRecords(fromKey);
         }
+        // The loaded records are moved to toKey and written again from slot 0, with their count.
         currentKey = toKey;
-        for(int index = 0; index < recordCount; index++){
+        int count = recordCount;
+        recordCount = 0;
+        for(int index = 0; index < count; index++){
+            ((CommandMessage)records.get(index)).number = toKey;
             persistRecord(index);
         }
     }
