@@ -47,7 +47,7 @@ public class WheelView extends View {
 		scrollHandler = new WheelScrollHandler(this);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(TEXT_SIZE_SP * getResources().getDisplayMetrics().scaledDensity);
-		markPaint.setColor(0x443366CC);
+		markPaint.setColor(0xFFCCDDFF);
 	}
 
 	public void setCyclic(boolean cyclic) {
