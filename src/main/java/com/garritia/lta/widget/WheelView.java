@@ -70,7 +70,7 @@ public class WheelView extends View {
 	public void setCurrentItem(int index) {
 		int count = adapter.getItemCount();
 		if (isCyclic) {
-			index = ((index % count) + count) % count;
+			index = Math.floorMod(index, count);
 		} else if (index < 0 || index >= count) {
 			return;
 		}
@@ -94,7 +94,7 @@ public class WheelView extends View {
 		int count = adapter.getItemCount();
 		int item = currentItem - steps;
 		if (isCyclic) {
-			item = ((item % count) + count) % count;
+			item = Math.floorMod(item, count);
 			offset -= steps * itemHeight;
 		} else if (item < 0 || item >= count
 				|| (item == 0 && offset > 0) || (item == count - 1 && offset < 0)) {
@@ -171,7 +171,7 @@ public class WheelView extends View {
 		for (int i = -ITEMS_AROUND - 1; i <= ITEMS_AROUND + 1; i++) {
 			int index = currentItem + i;
 			if (isCyclic) {
-				index = ((index % count) + count) % count;
+				index = Math.floorMod(index, count);
 			} else if (index < 0 || index >= count) {
 				continue;
 			}
