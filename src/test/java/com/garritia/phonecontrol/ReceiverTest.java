@@ -112,6 +112,9 @@ public class ReceiverTest extends AppTestBase {
 		assertEquals(1, notifications());
 		sms(NUMBER, "Gate is alarming!");
 		assertEquals(2, device().getAlarmCount());
+		// Adding another device rewrites the stored list and keeps the records' red dot.
+		addDevice(startMain(), "Door", "777");
+		assertTrue(device().isRefresh());
 	}
 
 	@Test

@@ -105,6 +105,7 @@ public class NumberManager{
             editor.putBoolean(number+"isAlarm", ((PhoneEntry) numbers.get(i)).isAlarm());
             editor.putBoolean(number+"isVerify", ((PhoneEntry) numbers.get(i)).isVerified());
             editor.putBoolean(number+"isLowLevel", ((PhoneEntry) numbers.get(i)).isLowLevel());
+            editor.putBoolean(number+"isRefresh", ((PhoneEntry) numbers.get(i)).isRefresh());
             editor.putLong(number+"alarmTime", ((PhoneEntry) numbers.get(i)).getAlarmTime());
             
             editor.putInt(number+"alarmCount", ((PhoneEntry) numbers.get(i)).getAlarmCount());
