@@ -46,13 +46,13 @@ class AddDeviceClickListener implements View.OnClickListener {
             // Every new entry starts with the password "0000".
             item.setPassword("0000");
             updateBoolean = MainAcitvity.cameraStore.addNumber(item);
-            // addNumber returns false for an entry that already exists. That case shows IsExisted
-            // and keeps the dialog open.
+            // addNumber returns false for an entry that already exists, or once 12 are stored. That
+            // shows IsExisted or IsFulled and keeps the dialog open.
             if (updateBoolean.booleanValue()) {
                 dialog.dismiss();
                 MainAcitvity.cameraAdapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(activity, R.string.IsExisted,
+                Toast.makeText(activity, MainAcitvity.cameraList.size() >= 12 ? R.string.IsFulled : R.string.IsExisted,
                         Toast.LENGTH_SHORT).show();
             }
         }

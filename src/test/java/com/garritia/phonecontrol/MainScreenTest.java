@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-6 and the list's alarm time-out: the launcher and the device list screen. */
 public class MainScreenTest extends AppTestBase {
@@ -98,14 +100,24 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(main.getString(R.string.IsExisted), toast());
 		addDevice(main, "Gate", "999");
 		assertEquals(main.getString(R.string.IsExisted), toast());
-		for (int i = 1; i < 12; i++) {
+		for (int i = 1; i < 11; i++) {
 			addDevice(main, "D" + i, "100" + i);
 		}
-		assertEquals(12, numbers().size());
+		// A second add dialog opened before the first is confirmed finds the list full.
+		main.findViewById(R.id.add_btn).performClick();
 		Dialog last = dialog();
+		addDevice(main, "D11", "10011");
+		((EditText) last.findViewById(R.id.name)).setText("D12");
+		((EditText) last.findViewById(R.id.number)).setText("10012");
+		last.findViewById(R.id.ButtonAdd).performClick();
+		assertEquals(main.getString(R.string.IsFulled), toast());
+		assertTrue(last.isShowing());
+		assertEquals(12, new NumberManager(main).getNumbers().size());
+		ShadowToast.reset();
+		Dialog latest = dialog();
 		main.findViewById(R.id.add_btn).performClick();
 		assertEquals(main.getString(R.string.IsFulled), toast());
-		assertSame(last, dialog());
+		assertSame(latest, dialog());
 	}
 
 	@Test

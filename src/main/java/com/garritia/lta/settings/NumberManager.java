@@ -117,8 +117,9 @@ public class NumberManager{
 		return size;
 	}
 	/**
-	 * Rejects an entry whose number or name equals an existing one. Existing entries need a
-	 * non-null number and name for this check. A missing name becomes the number.
+	 * Rejects an entry whose number or name equals an existing one, and any entry once 12 are
+	 * stored. Existing entries need a non-null number and name for this check. A missing name
+	 * becomes the number.
 	 */
 	public Boolean addNumber(PhoneEntry number) {
 		int i;
@@ -130,6 +131,10 @@ public class NumberManager{
 			}
 		}
 		
+		if (numbers.size() >= 12) {
+			return false;
+		}
+
 		//默认将号码添加为name
 		String name=number.getName();
 		
