@@ -26,6 +26,7 @@ import com.garritia.lta.settings.NumberManager;
 import com.garritia.lta.settings.PhoneEntry;
 import com.garritia.lta.settings.SettingsStore;
 import com.garritia.lta.settings.SmsRecord;
+import com.garritia.lta.settings.SmsRecordStore;
 
 import java.time.Duration;
 import java.util.List;
@@ -170,6 +171,8 @@ public class MainScreenTest extends AppTestBase {
 		for (String n : new String[] { "101", "102", "103", "104" }) {
 			addDevice(main, "D" + n, n);
 		}
+		MainAcitvity.getConfigStore().addRecord(new SmsRecord("102", 100, "SMSReceiver", "hello", "t", true));
+		MainAcitvity.getLanguageStore().upsertRecord(new CommandMessage("101", "SetVolume", "12", ""));
 		DeleteLtaActivity delete = openDelete(main);
 		delete.findViewById(R.id.lan_ok_button).performClick();
 		assertEquals(main.getString(R.string.Unselected), toast());
@@ -185,6 +188,10 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("102", ((PhoneEntry) numbers().get(0)).getNumber());
 		assertEquals("103", ((PhoneEntry) numbers().get(1)).getNumber());
 		assertFalse(delete.isFinishing());
+		// A deleted device's settings are gone, and a kept device's history stays whole.
+		assertNull(MainAcitvity.getLanguageStore().findValue("101", "SetVolume"));
+		MainAcitvity.getConfigStore().addRecord(new SmsRecord("102", 200, "CheckStatus", "Check status", "t", true));
+		assertEquals(2, new SmsRecordStore(main).getRecords("102").size());
 	}
 
 	@Test

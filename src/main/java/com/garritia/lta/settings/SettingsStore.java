@@ -158,7 +158,7 @@ public class SettingsStore {
             return 0;
         }
         // Entries are blanked rather than removed, and the count is set to 0, so loadRecords sees
-        // no records for the key.
+        // no records for the key. A loaded key's records are dropped from memory too.
         int countToDelete = prefs.getInt(setCountKey+phoneNumber, 0);
 
         for(int index = 0; index < countToDelete; index++){
@@ -167,6 +167,10 @@ public class SettingsStore {
             editor.putString(setDateKey+phoneNumber+index, "").commit();
         }
         editor.putInt(setCountKey+phoneNumber, 0).commit();
+        if(phoneNumber.equals(currentKey)){
+            records.clear();
+            recordCount = 0;
+        }
         return countToDelete;
     }
 }

@@ -171,8 +171,8 @@ public class SmsRecordStore {
 	 * 删除指定手机号的所有记录
 	 */
 	public int delAllRecord(String number){
-		// Blanks every slot and sets the count to 0. The in-memory list is emptied whichever
-		// number is loaded.
+		// Blanks every slot and sets the count to 0. The in-memory list is emptied only when it
+		// holds this number.
 		int record ;
 		if (number == null || number.isEmpty()) {
 			return 0;
@@ -186,7 +186,9 @@ public class SmsRecordStore {
 			editor.putBoolean( number + "SMSrecord_isnew" + i, false);
 		}
 		editor.putInt(number + countKey, 0).commit();
-		records.clear();
+		if (number.equals(currentNumber)) {
+			records.clear();
+		}
 		return record;
 	}
 
