@@ -124,8 +124,8 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(smsReceivedAction))
         {
         
-	            // A long SMS arrives as several PDUs. The senders and bodies of all parts are
-	            // concatenated in arrival order.
+	            // A long SMS arrives as several PDUs. The sender is taken from the first part and
+	            // the bodies of all parts are concatenated in arrival order.
 	            StringBuffer sbFrom = new StringBuffer();
 	            StringBuffer sbBody = new StringBuffer();
 	            Bundle bundle = intent.getExtras();
@@ -147,7 +147,8 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	
 	                for (SmsMessage msg : msgs)
 	                {
-	                	sbFrom.append(msg.getDisplayOriginatingAddress());
+	                	if (sbFrom.length() == 0)
+	                		sbFrom.append(msg.getDisplayOriginatingAddress());
 	                	sbBody.append(msg.getDisplayMessageBody());
 	                }
 	
