@@ -627,6 +627,15 @@ public class CommandActivity extends Activity  {
 		active = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Releases the receiver's static callback when it still points at this screen.
+		if (SMSBroadcastReceiver.callback instanceof IncomingNumberListener
+				&& ((IncomingNumberListener) SMSBroadcastReceiver.callback).activity == this)
+			SMSBroadcastReceiver.setCallback(null);
+	}
+
 	/**
 	 * The indicator is set from the refresh flag before the flag is cleared. Records are marked
 	 * not-new only when no refresh is pending.
