@@ -45,14 +45,14 @@ class AddDeviceClickListener implements View.OnClickListener {
             item.setNumber(number);
             // Every new entry starts with the password "0000".
             item.setPassword("0000");
-            updateBoolean = MainAcitvity.cameraStore.addNumber(item);
+            updateBoolean = MainAcitvity.deviceStore.addNumber(item);
             // addNumber returns false for an entry that already exists, or once 12 are stored. That
             // shows IsExisted or IsFulled and keeps the dialog open.
             if (updateBoolean.booleanValue()) {
                 dialog.dismiss();
-                MainAcitvity.cameraAdapter.notifyDataSetChanged();
+                MainAcitvity.deviceAdapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(activity, MainAcitvity.cameraList.size() >= 12 ? R.string.IsFulled : R.string.IsExisted,
+                Toast.makeText(activity, MainAcitvity.deviceList.size() >= 12 ? R.string.IsFulled : R.string.IsExisted,
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -106,7 +106,7 @@ public class CommandActivity extends Activity  {
 	 * The index must be a valid position in that list.
 	 */
 	void selectItem(int index) {
-		manager = MainAcitvity.getCameraStore();
+		manager = MainAcitvity.getDeviceStore();
 		items = manager.getNumbers();
 		currentItem = items.get(index);
 		if (currentItem.isVerified()) {
@@ -525,7 +525,7 @@ public class CommandActivity extends Activity  {
 		selectedIndex = getIntent().getIntExtra("id", -1);
 		
 
-		items = MainAcitvity.cameraList;
+		items = MainAcitvity.deviceList;
 		nameText = (TextView) findViewById(R.id.cmd_ltaname_text);
 		numberText = (TextView) findViewById(R.id.cmd_ltanumber_text);
 		confirmMessage = resources.getString(R.string.SendSMSConfirm);
@@ -569,7 +569,7 @@ public class CommandActivity extends Activity  {
 				.findViewById(R.id.record_delall_img);
 		
 
-		recordStore = MainAcitvity.getConfigStore();		
+		recordStore = MainAcitvity.getRecordStore();		
 		records = recordStore.getRecords(ltaNumber);
 		recordAdapter = new RecordAdapter(this, records);
 		recordList.setAdapter(recordAdapter);
@@ -822,7 +822,7 @@ public class CommandActivity extends Activity  {
 	public CommandActivity() {
 		resources = MainAcitvity.resources;
 		records = null;
-		settings = MainAcitvity.getLanguageStore();
+		settings = MainAcitvity.getSettingsStore();
 	}
 
 	static boolean active = false;

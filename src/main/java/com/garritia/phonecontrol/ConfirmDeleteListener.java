@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainAcitvity.getCameraStore().deleteNumbers(owner.activity.selectedItems);
+        MainAcitvity.getDeviceStore().deleteNumbers(owner.activity.selectedItems);
         owner.activity.selectedItems.clear();
         // Selection is rebuilt from items.size() so it stays aligned with the list after the
         // deletion.

@@ -63,7 +63,7 @@ public class DeleteLtaActivity extends Activity {
         
         listView = (ListView) findViewById(R.id.lan_listview);  
         
-        items =MainAcitvity.getCameraStore().getNumbers();
+        items =MainAcitvity.getDeviceStore().getNumbers();
         
         bindAdapter(items);
                 

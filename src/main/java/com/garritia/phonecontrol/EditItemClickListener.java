@@ -26,7 +26,7 @@ class EditItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             final int position, long arg3) {
-        PhoneEntry item = (PhoneEntry) MainAcitvity.cameraAdapter
+        PhoneEntry item = (PhoneEntry) MainAcitvity.deviceAdapter
                 .getItem(position);
         // Highlights the tapped row before the list dialog closes.
         arg1.setBackgroundResource(R.drawable.lan_item_selected_backgrand);

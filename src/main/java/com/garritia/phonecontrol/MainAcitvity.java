@@ -63,36 +63,36 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
 	/**
 	 * Set in onCreate. showMainLayout inflates into this static instance.
 	 */
-	static Activity MainActivity;
+	static Activity mainActivity;
 
-	public static NumberManager getCameraStore() {
-		return cameraStore;
+	public static NumberManager getDeviceStore() {
+		return deviceStore;
 	}
 
-	public static SmsRecordStore getConfigStore() {
-		return configStore;
+	public static SmsRecordStore getRecordStore() {
+		return recordStore;
 	}
 
-	public static SettingsStore getLanguageStore() {
-		return languageStore;
+	public static SettingsStore getSettingsStore() {
+		return settingsStore;
 	}
 
-	static NumberManager cameraStore;
-	private static SmsRecordStore configStore;
-	private static SettingsStore languageStore;
+	static NumberManager deviceStore;
+	private static SmsRecordStore recordStore;
+	private static SettingsStore settingsStore;
 
-	static AlarmAdapter cameraAdapter;
-	static List cameraList;
+	static AlarmAdapter deviceAdapter;
+	static List deviceList;
 
 	static boolean inForeground = false;
 
 	/**
-	 * Rereads the store into cameraList. The receiver calls this only while this screen is in the
+	 * Rereads the store into deviceList. The receiver calls this only while this screen is in the
 	 * foreground.
 	 */
-	static boolean refreshCameras() {
-		cameraList = cameraStore.getNumbers();
-		cameraAdapter.notifyDataSetChanged();
+	static boolean refreshDevices() {
+		deviceList = deviceStore.getNumbers();
+		deviceAdapter.notifyDataSetChanged();
 		return true;
 	}
 
@@ -102,19 +102,19 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
      */
     private void checkAlarmTimeouts()
     {
-        for (int i = 0, size = cameraList.size(); i < size; i++)
+        for (int i = 0, size = deviceList.size(); i < size; i++)
         {
-        	PhoneEntry camera = (PhoneEntry)cameraList.get(i);
+        	PhoneEntry device = (PhoneEntry)deviceList.get(i);
             
-            if (camera.getAlarmTime() != 0)
+            if (device.getAlarmTime() != 0)
             {
-                if (System.currentTimeMillis() - camera.getAlarmTime() >= alarmDelay)
+                if (System.currentTimeMillis() - device.getAlarmTime() >= alarmDelay)
                 {
-                    if (System.currentTimeMillis() - camera.getAlarmTime() >= alarmDelay)
+                    if (System.currentTimeMillis() - device.getAlarmTime() >= alarmDelay)
                     {
-                        camera.setAlarm(false);
-                        camera.setAlarmTime(0);
-                        camera.setAlarmCount(0);                        
+                        device.setAlarm(false);
+                        device.setAlarmTime(0);
+                        device.setAlarmCount(0);                        
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         cancelBtn.setOnClickListener(new CloseMainDialogListener(this,languagedialog));
          
         // Reread from the store so the checked row matches the saved code.
-        language = languageStore.getLanguage();
+        language = settingsStore.getLanguage();
         
         TextView titel = (TextView)languagedialog.findViewById(R.id.lanselect_titel_text);
         titel.setText("Language");
@@ -206,27 +206,27 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
     }    
     
     /**
-     * Inflates through the static MainActivity reference, so it must run only after onCreate has
+     * Inflates through the static mainActivity reference, so it must run only after onCreate has
      * set that reference.
      */
     void showMainLayout()
     {
     	if(MainAcitvity.language != null && MainAcitvity.language.equals("at"))
         {
-            MainActivity.setContentView(R.layout.main_layout_at);
+            mainActivity.setContentView(R.layout.main_layout_at);
         }
         else
         {        
-            MainActivity.setContentView(R.layout.main_layout);
+            mainActivity.setContentView(R.layout.main_layout);
         }
         
-        ListView listView = (ListView)MainActivity.findViewById(R.id.main_listview);
+        ListView listView = (ListView)mainActivity.findViewById(R.id.main_listview);
         
-        cameraList = cameraStore.getNumbers();
+        deviceList = deviceStore.getNumbers();
        
-        cameraAdapter = new AlarmAdapter(MainActivity, (List)cameraList);
-        listView.setAdapter(cameraAdapter);
-        cameraAdapter.notifyDataSetChanged();
+        deviceAdapter = new AlarmAdapter(mainActivity, (List)deviceList);
+        listView.setAdapter(deviceAdapter);
+        deviceAdapter.notifyDataSetChanged();
         
         listView.setOnItemClickListener(new MainItemClickListener(this));
     }
@@ -239,7 +239,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
 		{				
 			//取得当前configuration，修改其中的Locale  
             this.language = lan;
-            languageStore.setLanguage(lan);
+            settingsStore.setLanguage(lan);
             
             Configuration config = getResources().getConfiguration();  
               
@@ -254,7 +254,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
     public void add(View view) 
     {  
         // The list holds at most 12 entries. Once it is full, the add dialog does not open.
-        if(cameraList.size() >= 12)
+        if(deviceList.size() >= 12)
         {
             Toast.makeText(this, R.string.IsFulled, Toast.LENGTH_SHORT).show();
             return;
@@ -287,7 +287,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
     public void delete(View view) 
     {
         // Both delete and edit need at least one entry; on an empty list they only show a toast.
-        if (cameraAdapter.isEmpty())
+        if (deviceAdapter.isEmpty())
         {
             Toast.makeText(this, R.string.AccountIsEmpty, Toast.LENGTH_SHORT).show();
         }
@@ -299,7 +299,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
     }
     
     public void edit(View view) {
-        if (cameraAdapter.isEmpty())
+        if (deviceAdapter.isEmpty())
         {
             Toast.makeText(this, R.string.AccountIsEmpty, Toast.LENGTH_SHORT).show();
         }
@@ -331,12 +331,12 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
             names.clear();
             
             // Refreshed before the names are collected, so the list reflects the current store.
-            refreshCameras();
+            refreshDevices();
        
-            for (int i = 0; i < cameraAdapter.getCount(); i ++) 
+            for (int i = 0; i < deviceAdapter.getCount(); i ++) 
             {              
-                PhoneEntry camera = (PhoneEntry) cameraList.get(i);
-                names.add(camera.getName());
+                PhoneEntry device = (PhoneEntry) deviceList.get(i);
+                names.add(device.getName());
             }
             
             SingleChoiceAdapter sAdapter = new SingleChoiceAdapter(this,names);
@@ -354,16 +354,16 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Must come before showMainLayout, which inflates through this static reference.
-		MainAcitvity.MainActivity = MainAcitvity.this;
+		MainAcitvity.mainActivity = MainAcitvity.this;
 
 		{
-			// The stores are created before showMainLayout reads cameraStore.
-			cameraStore = new NumberManager(MainAcitvity.this);
+			// The stores are created before showMainLayout reads deviceStore.
+			deviceStore = new NumberManager(MainAcitvity.this);
 
-			configStore = new SmsRecordStore(MainAcitvity.this);
+			recordStore = new SmsRecordStore(MainAcitvity.this);
 
-			languageStore = new SettingsStore(MainAcitvity.this);
-			MainAcitvity.language = MainAcitvity.getLanguageStore().getLanguage();
+			settingsStore = new SettingsStore(MainAcitvity.this);
+			MainAcitvity.language = MainAcitvity.getSettingsStore().getLanguage();
 			// A missing or empty saved language defaults to "en".
 			if (MainAcitvity.language == null || MainAcitvity.language.equals("")) 
 				MainAcitvity.language = "en";
@@ -417,14 +417,14 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
 		
 		inForeground = true;
 		// Picks up entries that the receiver changed while this screen was paused.
-		cameraAdapter.notifyDataSetChanged();
+		deviceAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 
-		// Runs in onStart, after onCreate has filled cameraList.
+		// Runs in onStart, after onCreate has filled deviceList.
 		checkAlarmTimeouts();
 	}
 

@@ -17,9 +17,9 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        Intent intent = new Intent(MainAcitvity.MainActivity, CommandActivity.class);
+        Intent intent = new Intent(MainAcitvity.mainActivity, CommandActivity.class);
         // Only the list position is passed, so the receiver must read the same list order.
         intent.putExtra("id", position);
-        MainAcitvity.MainActivity.startActivity(intent);
+        MainAcitvity.mainActivity.startActivity(intent);
     }
 }

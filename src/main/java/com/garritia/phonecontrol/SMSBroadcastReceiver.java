@@ -49,7 +49,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 
 	static StringCallback callback = null;
 	
-	private void showAlarmNotification(Context context, int alarmState, PhoneEntry camera)
+	private void showAlarmNotification(Context context, int alarmState, PhoneEntry device)
     {
         // Notifies only when none of the main, command or delete screens is showing.
         if (!(MainAcitvity.inForeground | CommandActivity.active | DeleteLtaActivity.visible))
@@ -65,7 +65,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
             
-            notification.setLatestEventInfo(context, "LTA", camera.getName() + " is Alarming!", contentIntent);
+            notification.setLatestEventInfo(context, "LTA", device.getName() + " is Alarming!", contentIntent);
                 
             // NotifyRunnable receives this receiver and runs 3000 ms later. It runs on a Handler
             // bound to the looper of the thread calling onReceive.
@@ -116,7 +116,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	    
         // Entries and the record store are loaded fresh from context on each broadcast, separate
         // from the activity's static copies.
-        List cameras = new NumberManager(context).getNumbers();
+        List devices = new NumberManager(context).getNumbers();
         SmsRecordStore config = new SmsRecordStore(context);
         
         String incomingNumber;
@@ -160,19 +160,19 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	            
 	            // Scans from the end and returns after the first match, so one message updates at
 	            // most one entry.
-	            for (int i = cameras.size() - 1; i >= 0; i--)
+	            for (int i = devices.size() - 1; i >= 0; i--)
 	            {	
-	            	PhoneEntry camera = (PhoneEntry)cameras.get(i);
+	            	PhoneEntry device = (PhoneEntry)devices.get(i);
 	                
-	                String number = camera.getNumber();
+	                String number = device.getNumber();
 	                 
 	                if (isSamePhone(incomingNumber, number))
 	                {
 	                	String phone = number;
 	                    
-	                    handleAlarmMessage(context,message,camera);
+	                    handleAlarmMessage(context,message,device);
 	                    
-	                    camera.setRefresh(true);
+	                    device.setRefresh(true);
 	                    
 	                    // The time is stored as local-time text in the pattern yyyy-MM-dd
 	                    // HH:mm:ss.
@@ -192,10 +192,10 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	                	
 	                    // The list is refreshed only after the main screen has built it, and only
 	                    // while that screen is in the foreground.
-	                    if (MainAcitvity.cameraList != null)
+	                    if (MainAcitvity.deviceList != null)
 	                    {
 	                        if (MainAcitvity.inForeground)
-	                            MainAcitvity.refreshCameras();
+	                            MainAcitvity.refreshDevices();
 	                    }
 	                    
 	                    // Fires only while CommandActivity is active. It passes the entry's stored
@@ -227,39 +227,39 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             	
                incomingNumber = intent.getStringExtra("incoming_number");
                
-				for (int i = cameras.size() - 1; i >= 0; i--)
+				for (int i = devices.size() - 1; i >= 0; i--)
 				{
-					PhoneEntry camera = (PhoneEntry) cameras.get(i);
-					String number = camera.getNumber();
+					PhoneEntry device = (PhoneEntry) devices.get(i);
+					String number = device.getNumber();
                   
                     if (isSamePhone(incomingNumber, number))
                     {
 	                   
 	                    String cameraId = number;
 		                long now;
-		                int alarmCount = camera.getAlarmCount();
+		                int alarmCount = device.getAlarmCount();
 		              
 		                now = System.currentTimeMillis();
 		                // A ring counts only within three hours of the last alarm time. An entry
 		                // with time 0 lies far outside that window, so a call can extend an alarm
 		                // already raised but never start one.
-		                if (now - camera.getAlarmTime() <= 10800000) // 3 hour
+		                if (now - device.getAlarmTime() <= 10800000) // 3 hour
 		                {
 		                    // The count rises by one per ring up to 13, so this path stops at 14.
 		                    if (alarmCount <= 13)
 		                    {
-		                        camera.setAlarmTime(now);
-		                        camera.setAlarm(true);
-		                        camera.setAlarmCount(alarmCount + 1);
+		                        device.setAlarmTime(now);
+		                        device.setAlarm(true);
+		                        device.setAlarmCount(alarmCount + 1);
 		                        
-		                        showAlarmNotification(context,1,camera);
+		                        showAlarmNotification(context,1,device);
 		                    }
 						}
 	                  	                    
-	                    if (MainAcitvity.cameraList != null)
+	                    if (MainAcitvity.deviceList != null)
 	                    {
 	                        if (MainAcitvity.inForeground)
-	                            MainAcitvity.refreshCameras();	
+	                            MainAcitvity.refreshDevices();	
 	                    }
 	                    
 	                    if (callback != null) 

@@ -33,22 +33,22 @@ class SaveEditClickListener implements View.OnClickListener {
             Toast.makeText(owner.activity, R.string.InvalidInput,
                     Toast.LENGTH_SHORT).show();
         } else {
-            // The old number is looked up by position in cameraList, which must still be in the
+            // The old number is looked up by position in deviceList, which must still be in the
             // same order as the list that was tapped.
-            String oldNumber = ((PhoneEntry) MainAcitvity.cameraList
+            String oldNumber = ((PhoneEntry) MainAcitvity.deviceList
                     .get(position)).getNumber();
             // changeNumber returns false when the new number already exists. The dialog then stays
             // open.
-            updateBoolean = MainAcitvity.cameraStore.changeNumber(oldNumber,
+            updateBoolean = MainAcitvity.deviceStore.changeNumber(oldNumber,
                     number);
             if (updateBoolean.booleanValue()) {
                 dialog.dismiss();
-                MainAcitvity.cameraAdapter.notifyDataSetChanged();
+                MainAcitvity.deviceAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(owner.activity, R.string.IsExisted,
                         Toast.LENGTH_SHORT).show();
                 // The list is refreshed even when the update fails.
-                MainAcitvity.cameraAdapter.notifyDataSetChanged();
+                MainAcitvity.deviceAdapter.notifyDataSetChanged();
             }
         }
     }

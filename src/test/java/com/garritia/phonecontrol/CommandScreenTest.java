@@ -77,7 +77,7 @@ public class CommandScreenTest extends AppTestBase {
 		confirm();
 		assertEquals("#0000#010#Back door#", lastSms());
 		assertEquals("Back door", ((TextView) command.findViewById(R.id.cmd_ltaname_text)).getText());
-		assertEquals("Back door", ((PhoneEntry) MainAcitvity.getCameraStore().getNumbers().get(0)).getName());
+		assertEquals("Back door", ((PhoneEntry) MainAcitvity.getDeviceStore().getNumbers().get(0)).getName());
 	}
 
 	@Test
@@ -254,7 +254,7 @@ public class CommandScreenTest extends AppTestBase {
 	public void commandScreenClearsAlarmsOlderThanThreeHours() {
 		CommandActivity command = startWithAlarm(System.currentTimeMillis() - 3 * 3600000L - 1000);
 		assertFalse(command.alarmOn);
-		assertFalse(((PhoneEntry) MainAcitvity.getCameraStore().getNumbers().get(0)).isAlarm());
+		assertFalse(((PhoneEntry) MainAcitvity.getDeviceStore().getNumbers().get(0)).isAlarm());
 		// Without an alarm the icon does nothing on a tap.
 		command.alarmImage.performClick();
 		assertFalse(dialog() != null && dialog().isShowing());
@@ -310,7 +310,7 @@ public class CommandScreenTest extends AppTestBase {
 		type(R.id.password, "4321");
 		click(R.id.ButtonAdd);
 		assertFalse(relogin.isShowing());
-		assertFalse(((PhoneEntry) MainAcitvity.getCameraStore().getNumbers().get(0)).isVerified());
+		assertFalse(((PhoneEntry) MainAcitvity.getDeviceStore().getNumbers().get(0)).isVerified());
 		command.findViewById(R.id.checkstatus_btn).performClick();
 		confirm();
 		assertEquals("#4321#110#", lastSms());

@@ -49,7 +49,7 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	private static List numbers() {
-		return MainAcitvity.getCameraStore().getNumbers();
+		return MainAcitvity.getDeviceStore().getNumbers();
 	}
 
 	@Test
@@ -126,8 +126,8 @@ public class MainScreenTest extends AppTestBase {
 		MainAcitvity main = startMain();
 		addDevice(main, "Gate", "12345");
 		addDevice(main, "Door", "777");
-		MainAcitvity.getConfigStore().addRecord(new SmsRecord("12345", 100, "SMSReceiver", "hello", "t", true));
-		MainAcitvity.getLanguageStore().upsertRecord(new CommandMessage("12345", "Call & Listen", "2", ""));
+		MainAcitvity.getRecordStore().addRecord(new SmsRecord("12345", 100, "SMSReceiver", "hello", "t", true));
+		MainAcitvity.getSettingsStore().upsertRecord(new CommandMessage("12345", "Call & Listen", "2", ""));
 		main.findViewById(R.id.edit_btn).performClick();
 		ListView names = (ListView) dialog().findViewById(R.id.lan_listview);
 		names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
@@ -138,7 +138,7 @@ public class MainScreenTest extends AppTestBase {
 		type(R.id.number, "54321");
 		click(R.id.ButtonAdd);
 		assertEquals("54321", ((PhoneEntry) numbers().get(0)).getNumber());
-		List history = MainAcitvity.getConfigStore().getRecords("54321");
+		List history = MainAcitvity.getRecordStore().getRecords("54321");
 		assertEquals("hello", ((SmsRecord) history.get(0)).getValue());
 		assertEquals("ChangNumber", ((SmsRecord) history.get(1)).getCommandType());
 		// A fresh store reads what was written, not what the old one held in memory.
@@ -171,8 +171,8 @@ public class MainScreenTest extends AppTestBase {
 		for (String n : new String[] { "101", "102", "103", "104" }) {
 			addDevice(main, "D" + n, n);
 		}
-		MainAcitvity.getConfigStore().addRecord(new SmsRecord("102", 100, "SMSReceiver", "hello", "t", true));
-		MainAcitvity.getLanguageStore().upsertRecord(new CommandMessage("101", "SetVolume", "12", ""));
+		MainAcitvity.getRecordStore().addRecord(new SmsRecord("102", 100, "SMSReceiver", "hello", "t", true));
+		MainAcitvity.getSettingsStore().upsertRecord(new CommandMessage("101", "SetVolume", "12", ""));
 		DeleteLtaActivity delete = openDelete(main);
 		delete.findViewById(R.id.lan_ok_button).performClick();
 		assertEquals(main.getString(R.string.Unselected), toast());
@@ -189,8 +189,8 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("103", ((PhoneEntry) numbers().get(1)).getNumber());
 		assertFalse(delete.isFinishing());
 		// A deleted device's settings are gone, and a kept device's history stays whole.
-		assertNull(MainAcitvity.getLanguageStore().findValue("101", "SetVolume"));
-		MainAcitvity.getConfigStore().addRecord(new SmsRecord("102", 200, "CheckStatus", "Check status", "t", true));
+		assertNull(MainAcitvity.getSettingsStore().findValue("101", "SetVolume"));
+		MainAcitvity.getRecordStore().addRecord(new SmsRecord("102", 200, "CheckStatus", "Check status", "t", true));
 		assertEquals(2, new SmsRecordStore(main).getRecords("102").size());
 	}
 
@@ -227,7 +227,7 @@ public class MainScreenTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		assertEquals("at", MainAcitvity.language);
 		assertEquals("at", new SettingsStore(main).getLanguage());
-		Button add = (Button) MainAcitvity.MainActivity.findViewById(R.id.add_btn);
+		Button add = (Button) MainAcitvity.mainActivity.findViewById(R.id.add_btn);
 		assertEquals("Hinzufügen", add.getText().toString());
 		assertEquals("Hinzufügen", RuntimeEnvironment.getApplication().getResources()
 				.getString(R.string.Add));

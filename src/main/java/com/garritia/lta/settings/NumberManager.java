@@ -149,7 +149,7 @@ public class NumberManager{
 	/**
 	 * Returns false on a null argument, when newNumber already exists, or when oldNumber is not
 	 * found. Returns true without changes when the two numbers are equal or match by
-	 * PhoneNumberUtils.compare. On success the key is renamed in the config and language stores as
+	 * PhoneNumberUtils.compare. On success the key is renamed in the record and settings stores as
 	 * well.
 	 */
 	public Boolean changeNumber(String oldNumber, String newNumber) {
@@ -184,8 +184,8 @@ public class NumberManager{
 		}
 
 		setNumberAt(numberAt, newNumber);
-		MainAcitvity.getConfigStore().changeNumber(oldNumber, newNumber);
-		MainAcitvity.getLanguageStore().changeKey(oldNumber, newNumber);
+		MainAcitvity.getRecordStore().changeNumber(oldNumber, newNumber);
+		MainAcitvity.getSettingsStore().changeKey(oldNumber, newNumber);
 		return true;
 	}
 	
@@ -202,8 +202,8 @@ public class NumberManager{
 				selected.remove(0);
 				String key = ((PhoneEntry)numbers.get(i-offset)).getNumber();
 				numbers.remove(i-offset);
-				MainAcitvity.getConfigStore().delAllRecord(key);
-				MainAcitvity.getLanguageStore().delAllRecord(key);
+				MainAcitvity.getRecordStore().delAllRecord(key);
+				MainAcitvity.getSettingsStore().delAllRecord(key);
 				offset++;
 			}
 		} else {
