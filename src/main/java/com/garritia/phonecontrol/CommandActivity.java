@@ -71,15 +71,15 @@ public class CommandActivity extends Activity  {
 	 * 时间格式化
 	 */
 	final String formatTime(String hour, String minute) {
-		Integer houtInt = 0;
+		Integer hourInt = 0;
 		try {
-			houtInt = Integer.valueOf(hour);
+			hourInt = Integer.valueOf(hour);
 		} catch (Exception ex) {
 			return null;
 		}
-		String hourValue = String.valueOf(houtInt);
-		if (hourValue.isEmpty() || hourValue.equals("") || houtInt > 23
-				|| houtInt < 0)
+		String hourValue = String.valueOf(hourInt);
+		if (hourValue.isEmpty() || hourValue.equals("") || hourInt > 23
+				|| hourInt < 0)
 			return null;
 		if (hourValue.length() == 1)
 			hourValue = "0" + hourValue;
@@ -91,14 +91,14 @@ public class CommandActivity extends Activity  {
 			return null;
 		}
 
-		String miniuteStr = String.valueOf(minuteInt);
-		if (miniuteStr.isEmpty() || miniuteStr.equals("") || minuteInt > 59
+		String minuteStr = String.valueOf(minuteInt);
+		if (minuteStr.isEmpty() || minuteStr.equals("") || minuteInt > 59
 				|| minuteInt < 0)
 			return null;
-		if (miniuteStr.length() == 1)
-			miniuteStr = "0" + miniuteStr;
+		if (minuteStr.length() == 1)
+			minuteStr = "0" + minuteStr;
 
-		return hourValue + miniuteStr;
+		return hourValue + minuteStr;
 	}
 
 	/**
@@ -241,9 +241,9 @@ public class CommandActivity extends Activity  {
 		dialog.show();
 		ImageButton btn_cancel = (ImageButton) dialog.findViewById(R.id.add_close_btn);
 		btn_cancel.setOnClickListener(new DismissFinishListener(this,dialog));
-		TextView titelView = (TextView) dialog.findViewById(R.id.add_titel_text);
-		titelView.setTextColor(Color.RED);
-		titelView.setText(resources.getString(R.string.Relogin));
+		TextView titleView = (TextView) dialog.findViewById(R.id.add_titel_text);
+		titleView.setTextColor(Color.RED);
+		titleView.setText(resources.getString(R.string.Relogin));
 		final EditText nameCtl = (EditText) dialog.findViewById(R.id.name);
 		EditText numberCtl = (EditText) dialog.findViewById(R.id.number);
 		final EditText passwordCtl = (EditText) dialog.findViewById(R.id.password);
@@ -280,16 +280,16 @@ public class CommandActivity extends Activity  {
 	 * The confirm button gets only its label here, so callers attach their own listener. A null
 	 * layoutId adds no sub-layout. The "at" language picks the alternate layout.
 	 */
-	public Dialog showConfirmDialog(String titel, String message,
+	public Dialog showConfirmDialog(String title, String message,
 			Integer layoutId) {
 		Dialog dialog = new Dialog(this, R.style.dialog_notitle);
 		if (MainAcitvity.language != null && MainAcitvity.language.equals("at")) {
 			dialog.setContentView(R.layout.confirm_dialog_at);
 		} else
 			dialog.setContentView(R.layout.confirm_dialog);
-		TextView titelView = (TextView) dialog
+		TextView titleView = (TextView) dialog
 				.findViewById(R.id.confirm_titel_text);
-		titelView.setText(titel);
+		titleView.setText(title);
 		TextView messageView = (TextView) dialog
 				.findViewById(R.id.message_text);
 		if (message != null && !message.isEmpty())
@@ -299,8 +299,8 @@ public class CommandActivity extends Activity  {
 
 		Button confirmBtn = (Button) dialog.findViewById(R.id.confimr_btn);
 		confirmBtn.setText(resources.getString(R.string.Set));
-		Button cancleBtn = (Button) dialog.findViewById(R.id.cancle_btn);
-		cancleBtn.setOnClickListener(new CloseClickListener(this,dialog));
+		Button cancelBtn = (Button) dialog.findViewById(R.id.cancle_btn);
+		cancelBtn.setOnClickListener(new CloseClickListener(this,dialog));
 
 		ImageButton backButton = (ImageButton) dialog
 				.findViewById(R.id.confirm_close_btn);
@@ -319,16 +319,16 @@ public class CommandActivity extends Activity  {
 	 * If action is null, the confirm button gets no listener. Callers in this class pass the
 	 * confirmation text as the title and the command name as the message.
 	 */
-	public Dialog showConfirmDialogWithAction(String titel, String message,
+	public Dialog showConfirmDialogWithAction(String title, String message,
 			Runnable action) {
 		Dialog dialog = new Dialog(this, R.style.dialog_notitle);
 		if (MainAcitvity.language != null && MainAcitvity.language.equals("at")) {
 			dialog.setContentView(R.layout.confirm_dialog_at);
 		} else
 			dialog.setContentView(R.layout.confirm_dialog);
-		TextView titelView = (TextView) dialog
+		TextView titleView = (TextView) dialog
 				.findViewById(R.id.confirm_titel_text);
-		titelView.setText(titel);
+		titleView.setText(title);
 		TextView messageView = (TextView) dialog
 				.findViewById(R.id.message_text);
 		if (message != null && !message.isEmpty())
@@ -338,8 +338,8 @@ public class CommandActivity extends Activity  {
 		Button confirmBtn = (Button) dialog.findViewById(R.id.confimr_btn);
 		if (action != null)
 			confirmBtn.setOnClickListener(new RunAndDismissListener(this,action,dialog));
-		Button cancleBtn = (Button) dialog.findViewById(R.id.cancle_btn);
-		cancleBtn.setOnClickListener(new DialogHideListener(this,dialog));
+		Button cancelBtn = (Button) dialog.findViewById(R.id.cancle_btn);
+		cancelBtn.setOnClickListener(new DialogHideListener(this,dialog));
 
 		ImageButton backButton = (ImageButton) dialog
 				.findViewById(R.id.confirm_close_btn);
@@ -353,16 +353,16 @@ public class CommandActivity extends Activity  {
 	 * The standard button row is removed, so the inflated sub-layout must supply its own buttons
 	 * and listeners.
 	 */
-	public Dialog showConfirmDialogWithoutButtons(String titel, String message,
+	public Dialog showConfirmDialogWithoutButtons(String title, String message,
 			Integer layoutId) {
 		Dialog dialog = new Dialog(this, R.style.dialog_notitle);
 		if (MainAcitvity.language != null && MainAcitvity.language.equals("at")) {
 			dialog.setContentView(R.layout.confirm_dialog_at);
 		} else
 			dialog.setContentView(R.layout.confirm_dialog);
-		TextView titelView = (TextView) dialog
+		TextView titleView = (TextView) dialog
 				.findViewById(R.id.confirm_titel_text);
-		titelView.setText(titel);
+		titleView.setText(title);
 		TextView messageView = (TextView) dialog
 				.findViewById(R.id.message_text);
 		if (message != null && !message.isEmpty())
@@ -389,7 +389,7 @@ public class CommandActivity extends Activity  {
 		return dialog;
 	}
 
-	boolean showLanguageDialog() {
+	boolean showDeviceDialog() {
 		final Dialog dialog = new Dialog(this, R.style.dialog_notitle);
 		if (MainAcitvity.language != null && MainAcitvity.language.equals("at"))
 			dialog.setContentView(R.layout.list_lan_at);
@@ -420,19 +420,19 @@ public class CommandActivity extends Activity  {
 		mList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
-		mList.setOnItemClickListener(new RecordItemClickListener(this,dialog));
+		mList.setOnItemClickListener(new DeviceItemClickListener(this,dialog));
 		return true;
 	}
 
 	public void alarmReportSet(View v) {
-		String titel = resources.getString(R.string.Alarm_Report);
+		String title = resources.getString(R.string.Alarm_Report);
 		String alarmOnly = resources.getString(R.string.AlarmOnly);
-		Dialog dialog = showConfirmDialog(titel, null,
+		Dialog dialog = showConfirmDialog(title, null,
 				R.layout.set_sublayout_alarm_report);
-		final TextView walkup1 = (TextView) dialog.findViewById(R.id.time_1);
-		final TextView walkup2 = (TextView) dialog.findViewById(R.id.time_2);
-		final View two_timepicker = dialog.findViewById(R.id.report_one);
-		final View one_timepicker = dialog.findViewById(R.id.report_two);
+		final TextView timeText1 = (TextView) dialog.findViewById(R.id.time_1);
+		final TextView timeText2 = (TextView) dialog.findViewById(R.id.time_2);
+		final View reportOne = dialog.findViewById(R.id.report_one);
+		final View reportTwo = dialog.findViewById(R.id.report_two);
 		RadioGroup setGroup = (RadioGroup) dialog
 				.findViewById(R.id.RadioGroup_alarmset);
 		final RadioGroup typeGroup = (RadioGroup) dialog
@@ -440,7 +440,7 @@ public class CommandActivity extends Activity  {
 		// The listener is registered before the check() calls below so that setting the initial
 		// radio selection also fires it and the time-picker rows match the stored mode from the
 		// start.
-		OnCheckedChangeListener changeListener = new AlarmSetCheckedListener(this,two_timepicker,one_timepicker);
+		OnCheckedChangeListener changeListener = new AlarmSetCheckedListener(this,reportOne,reportTwo);
 		setGroup.setOnCheckedChangeListener(changeListener);
 
 		// "030" selects the SMS type. Any other stored value, or no value, selects the call type.
@@ -470,7 +470,7 @@ public class CommandActivity extends Activity  {
 					String minute = time.substring(2);
 					String value2 = formatTime(hour, minute);
 					if (value2 != null) {
-						walkup1.setText(hour + ":" + minute);
+						timeText1.setText(hour + ":" + minute);
 					}
 				}
 			} else if (value.equals("2")) {
@@ -481,7 +481,7 @@ public class CommandActivity extends Activity  {
 					String minute1 = time1.substring(2);
 					String value2 = formatTime(hour1, minute1);
 					if (value2 != null) {
-						walkup1.setText(hour1 + ":" + minute1);
+						timeText1.setText(hour1 + ":" + minute1);
 					}
 				}
 				String time2 = settings.findValue(ltaNumber, "Alarm & Report 2");
@@ -490,7 +490,7 @@ public class CommandActivity extends Activity  {
 					String minute2 = time2.substring(2);
 					String value3 = formatTime(hour2, minute2);
 					if (value3 != null) {
-						walkup2.setText(hour2 + ":" + minute2);
+						timeText2.setText(hour2 + ":" + minute2);
 					}
 				}
 			} else
@@ -498,12 +498,12 @@ public class CommandActivity extends Activity  {
 		} else
 			setGroup.check(R.id.RadioButton_alarmset03);
 
-		TimePickerClickListener pickerClickListener = new TimePickerClickListener(this,walkup1,walkup2);
-		walkup1.setOnClickListener(pickerClickListener);
-		walkup2.setOnClickListener(pickerClickListener);
+		TimePickerClickListener pickerClickListener = new TimePickerClickListener(this,timeText1,timeText2);
+		timeText1.setOnClickListener(pickerClickListener);
+		timeText2.setOnClickListener(pickerClickListener);
 
 		Button confirmBtn = (Button) dialog.findViewById(R.id.confimr_btn);
-		OnClickListener onClickListener = new AlarmSettingClickListener(this,typeGroup,setGroup,alarmOnly,walkup1,titel,walkup2,dialog);
+		OnClickListener onClickListener = new AlarmSettingClickListener(this,typeGroup,setGroup,alarmOnly,timeText1,title,timeText2,dialog);
 		confirmBtn.setOnClickListener(onClickListener);
 	}
 
@@ -662,14 +662,14 @@ public class CommandActivity extends Activity  {
 	}
 
 	public void rename(View v) {
-		String titel = resources.getString(R.string.Rename);
-		Dialog dialog = showConfirmDialog(titel, ltaName,
+		String title = resources.getString(R.string.Rename);
+		Dialog dialog = showConfirmDialog(title, ltaName,
 				R.layout.set_sublayout_rename);
 		EditText nameField = (EditText) dialog.findViewById(R.id.newname);
 		nameField.requestFocus();
 
 		Button confirmBtn = (Button) dialog.findViewById(R.id.confimr_btn);
-		confirmBtn.setOnClickListener(new RenameClickListener(this,nameField,titel,dialog));
+		confirmBtn.setOnClickListener(new RenameClickListener(this,nameField,title,dialog));
 	}
 
 	public void checkStatus(View v) {
@@ -681,10 +681,10 @@ public class CommandActivity extends Activity  {
 
 	public void setAdminPhone(View view) {
 
-		String titel = resources.getString(R.string.AdminPhone);
+		String title = resources.getString(R.string.AdminPhone);
 		String addMessage = resources.getString(R.string.AddAdminPhone);
 		String delMessage = resources.getString(R.string.DelAdminPhone);
-		Dialog dialog = showConfirmDialogWithoutButtons(titel, null,
+		Dialog dialog = showConfirmDialogWithoutButtons(title, null,
 				R.layout.set_sublayout_adminphone);
 		EditText numberField = (EditText) dialog
 				.findViewById(R.id.adminphone_edit);
@@ -698,9 +698,9 @@ public class CommandActivity extends Activity  {
 		Button delBtn = (Button) dialog.findViewById(R.id.adminphone_del_btn);
 		delBtn.setOnClickListener(onClickListener2);
 
-		Button cancleBtn = (Button) dialog
+		Button cancelBtn = (Button) dialog
 				.findViewById(R.id.adminphone_cancle_btn);
-		cancleBtn.setOnClickListener(new DialogConfirmListener(this,dialog));
+		cancelBtn.setOnClickListener(new DialogConfirmListener(this,dialog));
 	}
 
 	public void checkAdminPhone(View v) {
@@ -753,8 +753,8 @@ public class CommandActivity extends Activity  {
 		Button confirmBtn = (Button) dialog.findViewById(R.id.callset_confirm_btn);
 		confirmBtn.setText(resources.getString(R.string.Set));
 		confirmBtn.setOnClickListener(new CallSettingClickListener(this,title,group,dialog));
-		Button cancleBtn = (Button) dialog.findViewById(R.id.callset_cancle_btn);
-		cancleBtn.setOnClickListener(new CancelDialogListener(this,dialog));
+		Button cancelBtn = (Button) dialog.findViewById(R.id.callset_cancle_btn);
+		cancelBtn.setOnClickListener(new CancelDialogListener(this,dialog));
 	}
 
 	public void setClock(View view) {
@@ -769,9 +769,9 @@ public class CommandActivity extends Activity  {
 		hours.setAdapter(hourAdapter);
 
 		WheelView mins = (WheelView) dialog.findViewById(R.id.wheelview_minute);
-		NumericWheelAdapter minutAdapter = new NumericWheelAdapter(0, 59);
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59);
 		mins.setCyclic(true);// 可循环滚动
-		mins.setAdapter(minutAdapter);// 设置分钟适配器
+		mins.setAdapter(minuteAdapter);// 设置分钟适配器
 
 		Date now = new Date();
 		hours.setCurrentItem(now.getHours());

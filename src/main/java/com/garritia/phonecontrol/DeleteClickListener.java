@@ -42,9 +42,9 @@ class DeleteClickListener implements View.OnClickListener {
         }
         // Views are looked up after setContentView, so the IDs resolve inside this dialog.
         dialog.show();
-        TextView titel_text = (TextView) dialog
+        TextView title_text = (TextView) dialog
                 .findViewById(R.id.confirm_titel_text);
-        titel_text.setText(MainAcitvity.resources
+        title_text.setText(MainAcitvity.resources
                 .getString(R.string.DelConfirm));
         TextView del_text = (TextView) dialog
                 .findViewById(R.id.message_text);
@@ -56,8 +56,8 @@ class DeleteClickListener implements View.OnClickListener {
                 .findViewById(R.id.confimr_btn);
         confirm_btn.setOnClickListener(new ConfirmDeleteListener(
                 this, dialog));
-        Button cancle_btn = (Button) dialog.findViewById(R.id.cancle_btn);
-        cancle_btn.setOnClickListener(new CancelDeleteListener(
+        Button cancel_btn = (Button) dialog.findViewById(R.id.cancle_btn);
+        cancel_btn.setOnClickListener(new CancelDeleteListener(
                 this, dialog));
         ImageButton close_btn = (ImageButton) dialog
                 .findViewById(R.id.confirm_close_btn);

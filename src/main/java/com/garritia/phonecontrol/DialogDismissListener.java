@@ -10,8 +10,8 @@ class DialogDismissListener implements View.OnClickListener {
     final MainAcitvity activity;
     private final Dialog dialog;
 
-    DialogDismissListener(MainAcitvity acitvity, Dialog dialog) {
-        this.activity = acitvity;
+    DialogDismissListener(MainAcitvity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

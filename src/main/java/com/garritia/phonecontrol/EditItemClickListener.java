@@ -42,9 +42,9 @@ class EditItemClickListener implements AdapterView.OnItemClickListener {
         }
         add_dialog.show();
 
-        TextView titel_text = (TextView) add_dialog
+        TextView title_text = (TextView) add_dialog
                 .findViewById(R.id.add_titel_text);
-        titel_text.setText(MainAcitvity.resources
+        title_text.setText(MainAcitvity.resources
                 .getString(R.string.Edit));
 
         ImageButton close_btn = (ImageButton) add_dialog

@@ -147,8 +147,8 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         // Reread from the store so the checked row matches the saved code.
         language = settingsStore.getLanguage();
         
-        TextView titel = (TextView)languagedialog.findViewById(R.id.lanselect_titel_text);
-        titel.setText("Language");
+        TextView title = (TextView)languagedialog.findViewById(R.id.lanselect_titel_text);
+        title.setText("Language");
         
         ListView listView = (ListView)languagedialog.findViewById(R.id.lan_listview);
         

@@ -16,8 +16,8 @@ class SelectItemListener implements AdapterView.OnItemClickListener {
     private final Dialog dialog;
     private final String[] items;
 
-    SelectItemListener(MainAcitvity acitvity, SingleChoiceAdapter adapter, String[] items, Dialog dialog) {
-        this.activity = acitvity;
+    SelectItemListener(MainAcitvity activity, SingleChoiceAdapter adapter, String[] items, Dialog dialog) {
+        this.activity = activity;
         this.adapter = adapter;
         this.items = items;
         this.dialog = dialog;

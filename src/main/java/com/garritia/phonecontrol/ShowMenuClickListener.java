@@ -3,7 +3,7 @@ package com.garritia.phonecontrol;
 import android.view.View;
 
 /**
- * Opens the language dialog on click. No menu is shown here.
+ * Opens the device list on click, to switch to another device.
  */
 class ShowMenuClickListener implements View.OnClickListener {
     final CommandActivity activity;
@@ -14,6 +14,6 @@ class ShowMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.showLanguageDialog();
+        this.activity.showDeviceDialog();
     }
 }

@@ -32,15 +32,15 @@ class TimePickerClickListener implements View.OnClickListener {
         }
         TextView timeView = (TextView) view;
         Dialog dialog = this.activity.showConfirmDialog(null, title, Integer.valueOf(R.layout.set_sublayout_setclock));
-        WheelView hourLine = (WheelView) dialog.findViewById(R.id.wheelview_hour);
+        WheelView hourWheel = (WheelView) dialog.findViewById(R.id.wheelview_hour);
         // The hour wheel covers 0 to 23 and wraps, so scrolling past 23 returns to 0.
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0, 23);
-        hourLine.setCyclic(true);
-        hourLine.setAdapter(hourAdapter);
-        WheelView miunteLine = (WheelView) dialog.findViewById(R.id.wheelview_minute);
-        NumericWheelAdapter miunteAdapter = new NumericWheelAdapter(0, 59);
-        miunteLine.setCyclic(true);
-        miunteLine.setAdapter(miunteAdapter);
+        hourWheel.setCyclic(true);
+        hourWheel.setAdapter(hourAdapter);
+        WheelView minuteWheel = (WheelView) dialog.findViewById(R.id.wheelview_minute);
+        NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0, 59);
+        minuteWheel.setCyclic(true);
+        minuteWheel.setAdapter(minuteAdapter);
         String timeText = timeView.getText().toString();
         // Preselect the wheels from an existing "HH:MM" value
         if (timeText != null && !timeText.equals("") && timeText.length() == 5) {
@@ -51,12 +51,12 @@ class TimePickerClickListener implements View.OnClickListener {
             // The wheels are preset only when formatTime returns non-null for both parts.
             // Otherwise they keep their defaults.
             if (this.activity.formatTime(string1, string2) != null) {
-                hourLine.setCurrentItem(Integer.parseInt(string1));
-                miunteLine.setCurrentItem(Integer.parseInt(string2));
+                hourWheel.setCurrentItem(Integer.parseInt(string1));
+                minuteWheel.setCurrentItem(Integer.parseInt(string2));
             }
         }
         Button okButton = (Button) dialog.findViewById(R.id.confimr_btn);
         // The chosen time is written back into whichever view was clicked.
-        okButton.setOnClickListener(new TimeWheelConfirmListener(this, hourLine, miunteLine, timeView, dialog));
+        okButton.setOnClickListener(new TimeWheelConfirmListener(this, hourWheel, minuteWheel, timeView, dialog));
     }
 }

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RecordItemClickListener implements AdapterView.OnItemClickListener {
+class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     final CommandActivity activity;
     private final Dialog dialog;
 
-    RecordItemClickListener(CommandActivity activity, Dialog dialog) {
+    DeviceItemClickListener(CommandActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Dismiss first, then load the record at the chosen position. The list is redrawn only
+        // Dismiss first, then select the device at the chosen position. The list is redrawn only
         // while page 1 is showing.
         this.dialog.dismiss();
         this.activity.selectItem(position);
