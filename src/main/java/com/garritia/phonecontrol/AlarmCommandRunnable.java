@@ -31,15 +31,15 @@ class AlarmCommandRunnable implements Runnable
             {
             // These offsets hold only for a four-character password. In "#1234#031#2#0730#1800#",
             // index 8 is '1', index 10 is the mode '2', 12-16 is the first time and 17-21 is the
-            // second. 0x30-0x32 are the characters '0'-'2', and any other mode stores nothing.
-            case 0x30:
+            // second. Any other mode stores nothing.
+            case '0':
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report", "0", ""));
                 break;
-            case 0x31:
+            case '1':
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report", "1", ""));
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report 1", command.substring(12, 16), ""));
                 break;
-            case 0x32:
+            case '2':
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report", "2", ""));
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report 1", command.substring(12, 16), ""));
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "Alarm & Report 2", command.substring(17, 21), ""));
@@ -51,10 +51,10 @@ class AlarmCommandRunnable implements Runnable
         switch (command.charAt(8))
         {
             // Index 8 is the last digit of the type code, 030 or 031.
-            case 0x30:
+            case '0':
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "CALLIN & SMS", "030", ""));
                 break;
-            case 0x31:                
+            case '1':                
                 parent.activity.settings.upsertRecord(new CommandMessage(parent.activity.ltaNumber, "CALLIN & SMS", "031", ""));
                 break;
         }

@@ -20,17 +20,17 @@ class AlarmSetCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // nothing.
         switch (id) {
             case R.id.RadioButton_alarmset01:
-                // 4 is View.INVISIBLE, which keeps the layout space. 0 is View.VISIBLE.
-                this.firstView.setVisibility(4);
-                this.secondView.setVisibility(4);
+                // INVISIBLE keeps the layout space.
+                this.firstView.setVisibility(View.INVISIBLE);
+                this.secondView.setVisibility(View.INVISIBLE);
                 return;
             case R.id.RadioButton_alarmset02:
-                this.firstView.setVisibility(0);
-                this.secondView.setVisibility(4);
+                this.firstView.setVisibility(View.VISIBLE);
+                this.secondView.setVisibility(View.INVISIBLE);
                 return;
             case R.id.RadioButton_alarmset03:
-                this.firstView.setVisibility(0);
-                this.secondView.setVisibility(0);
+                this.firstView.setVisibility(View.VISIBLE);
+                this.secondView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -13,7 +13,7 @@ class CallRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission at run time.
-        Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.parent.activity.ltaNumber));
+        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.parent.activity.ltaNumber));
         this.parent.activity.startActivity(callIntent);
     }
 }

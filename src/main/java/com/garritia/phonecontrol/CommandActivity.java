@@ -1,6 +1,7 @@
 package com.garritia.phonecontrol;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -19,7 +20,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -62,7 +62,7 @@ public class CommandActivity extends Activity  {
 	private ObjectAnimator createBlinkAnimator(View view){
 		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha",0.0f, 1.0f);
 		animator.setDuration(1000);
-		animator.setRepeatCount(Animation.INFINITE);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		return animator;
 	}

@@ -28,7 +28,7 @@ class DelAdminPhoneClickListener implements View.OnClickListener {
         String phone = this.input.getText().toString();
         // Invalid input shows a toast and returns, leaving the entry dialog open for correction.
         if (!this.activity.isValidPhone(phone)) {
-            Toast.makeText(this.activity, R.string.InvalidInput, 0).show();
+            Toast.makeText(this.activity, R.string.InvalidInput, Toast.LENGTH_SHORT).show();
             return;
         }
         // For example, password 1234 and phone 123456 give #1234#021#123456#.

@@ -30,6 +30,6 @@ class PasswordConfirmListener implements View.OnClickListener {
             this.activity.selectItem(this.activity.selectedIndex);
             return;
         }
-        Toast.makeText(this.activity, R.string.InputPasswordInvalid, 0).show();
+        Toast.makeText(this.activity, R.string.InputPasswordInvalid, Toast.LENGTH_SHORT).show();
     }
 }

@@ -225,7 +225,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         {
             case TelephonyManager.CALL_STATE_RINGING:
             	
-               incomingNumber = intent.getStringExtra("incoming_number");
+               incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                
 				for (int i = devices.size() - 1; i >= 0; i--)
 				{

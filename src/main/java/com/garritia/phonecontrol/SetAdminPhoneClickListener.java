@@ -25,7 +25,7 @@ class SetAdminPhoneClickListener implements View.OnClickListener {
         String phone = this.input.getText().toString();
         // Invalid input shows a toast and returns, leaving the entry dialog open for correction.
         if (!this.activity.isValidPhone(phone)) {
-            Toast.makeText(this.activity, R.string.InvalidInput, 0).show();
+            Toast.makeText(this.activity, R.string.InvalidInput, Toast.LENGTH_SHORT).show();
             return;
         }
         // Password and phone are wrapped in '#' separators. For example, password 1234 and phone

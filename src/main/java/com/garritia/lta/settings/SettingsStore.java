@@ -33,8 +33,7 @@ public class SettingsStore {
 
     public SettingsStore( Context context){
         this.context  = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = this.context.getSharedPreferences(prefsFileName, 0);
+        prefs = this.context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         editor   = prefs.edit();
         language = getLanguage();
         nationality = getNationality();
