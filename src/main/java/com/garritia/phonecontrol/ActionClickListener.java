@@ -12,7 +12,7 @@ class ActionClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.clearAlarm();
     }

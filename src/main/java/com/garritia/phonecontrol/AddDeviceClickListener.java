@@ -26,7 +26,6 @@ class AddDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Boolean updateBoolean = Boolean.valueOf(false);
         String number = numberInput.getText().toString();
         String name = nameInput.getText().toString();
         // The name may be empty here, but it may not be longer than 16 characters.
@@ -45,10 +44,9 @@ class AddDeviceClickListener implements View.OnClickListener {
             item.setNumber(number);
             // Every new entry starts with the password "0000".
             item.setPassword("0000");
-            updateBoolean = MainAcitvity.deviceStore.addNumber(item);
             // addNumber returns false for an entry that already exists, or once 12 are stored. That
             // shows IsExisted or IsFulled and keeps the dialog open.
-            if (updateBoolean.booleanValue()) {
+            if (MainAcitvity.deviceStore.addNumber(item)) {
                 dialog.dismiss();
                 MainAcitvity.deviceAdapter.notifyDataSetChanged();
             } else {

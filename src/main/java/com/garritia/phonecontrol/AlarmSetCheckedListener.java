@@ -14,7 +14,7 @@ class AlarmSetCheckedListener implements RadioGroup.OnCheckedChangeListener {
         this.secondView = view2;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(RadioGroup group, int id) {
         // Option 01 hides both views, 02 shows only the first, and 03 shows both. Other ids change
         // nothing.

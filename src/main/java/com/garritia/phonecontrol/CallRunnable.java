@@ -10,7 +10,7 @@ class CallRunnable implements Runnable {
         this.parent = clickListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission at run time.
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.parent.activity.ltaNumber));

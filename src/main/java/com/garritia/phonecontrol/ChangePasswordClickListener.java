@@ -50,7 +50,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                 + "#000#" + password + "#";
         Dialog warnDialog = activity.showConfirmDialog(
                 activity.confirmMessage, title,
-                Integer.valueOf(R.layout.set_warning_info));
+                R.layout.set_warning_info);
         Button confirmButton = (Button) warnDialog
                 .findViewById(R.id.confimr_btn);
         confirmButton.setText(activity.resources.getString(R.string.Confirm));

@@ -7,7 +7,7 @@ class CheckAdminPhoneRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // For example, adminPassword 1234 gives the command #1234#120#.
         String command = "#" + this.activity.adminPassword + "#120#";

@@ -7,7 +7,7 @@ class CleanAlarmRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Sends the fixed command text to ltaNumber, tagged CleanAlarm.
         this.activity.sendSms(this.activity.ltaNumber, "#110312#", "CleanAlarm", "Clean alarm");

@@ -116,11 +116,9 @@ public class CommandActivity extends Activity  {
 		// cleared and its count reset. An alarm time of 0 means no alarm was recorded, so it is
 		// never expired.
 		if(currentItem.getAlarmTime()!=0&&System.currentTimeMillis()-currentItem.getAlarmTime()>=10800000L){
-			if(System.currentTimeMillis()-currentItem.getAlarmTime()>=10800000L){
-				currentItem.setAlarm(false);
-				currentItem.setAlarmTime(0l);
-				currentItem.setAlarmCount(0);
-			}
+			currentItem.setAlarm(false);
+			currentItem.setAlarmTime(0l);
+			currentItem.setAlarmCount(0);
 		}
 		selectedIndex = index;
 		ltaName = currentItem.getName();
@@ -373,7 +371,7 @@ public class CommandActivity extends Activity  {
 		// the inflated sub layout brings its own buttons
 		ViewGroup confirmLayout = (ViewGroup) dialog
 				.findViewById(R.id.confimr_layout);
-		confirmLayout.removeView((ViewGroup) dialog
+		confirmLayout.removeView(dialog
 				.findViewById(R.id.confimr_btn_layout));
 
 		ImageButton backButton = (ImageButton) dialog
@@ -407,7 +405,6 @@ public class CommandActivity extends Activity  {
 
 		ListView mList = (ListView) dialog.findViewById(R.id.lan_listview);
 		List<String> list = new ArrayList<String>();
-		list.clear();
 
 		// Names are added in list order, so a clicked position equals the index into items.
 		// selectedIndex is preselected.

@@ -12,9 +12,9 @@ class CommandClickListener implements View.OnClickListener {
         this.text = text;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The call starts only after the user confirms. The prompt shows the text above ltaNumber.
-        this.activity.showConfirmDialogWithAction(null, String.valueOf(this.text) + "\n" + this.activity.ltaNumber, this.runnable);
+        this.activity.showConfirmDialogWithAction(null, this.text + "\n" + this.activity.ltaNumber, this.runnable);
     }
 }

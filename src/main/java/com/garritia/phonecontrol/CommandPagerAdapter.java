@@ -36,8 +36,8 @@ class CommandPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity holds because instantiateItem returns the same View it adds.
-        return arg0 == arg1;
+        return view == object;
     }
 }

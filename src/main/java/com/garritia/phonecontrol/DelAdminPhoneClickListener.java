@@ -23,7 +23,7 @@ class DelAdminPhoneClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String phone = this.input.getText().toString();
         // Invalid input shows a toast and returns, leaving the entry dialog open for correction.
@@ -34,6 +34,6 @@ class DelAdminPhoneClickListener implements View.OnClickListener {
         // For example, password 1234 and phone 123456 give #1234#021#123456#.
         String command = "#" + this.activity.adminPassword + "#021#" + phone + "#";
         String sendSmsMessage = "Del admin phone:\n" + phone;
-        this.activity.showConfirmDialogWithAction(this.activity.confirmMessage, String.valueOf(this.title) + ":\n" + phone, new DelAdminPhoneRunnable(this, this.target, command, sendSmsMessage, this.dialog));
+        this.activity.showConfirmDialogWithAction(this.activity.confirmMessage, this.title + ":\n" + phone, new DelAdminPhoneRunnable(this, this.target, command, sendSmsMessage, this.dialog));
     }
 }

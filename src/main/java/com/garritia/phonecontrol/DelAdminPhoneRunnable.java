@@ -22,7 +22,6 @@ class DelAdminPhoneRunnable implements Runnable {
     private final String message;
 
     @Override
-    // java.lang.Runnable
     public void run() {
         this.parent.activity.sendSms(this.target, this.command, "DelAdminPhone", this.message);
         // The entry dialog closes only after sendSms returns.

@@ -7,7 +7,7 @@ class DeleteAllRecordsRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         CommandActivity.recordStore.delAllRecord(this.activity.ltaNumber);
         // Reloads the command view so the emptied record list is shown.

@@ -13,7 +13,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Dismiss first, then select the device at the chosen position. The list is redrawn only
         // while page 1 is showing.

@@ -15,8 +15,8 @@ class DialogDismissListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
-    public void onClick(View arg0) {
+    @Override
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class DismissFinishListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The dialog closes before finishing so it does not outlive its activity window.
         this.dialog.dismiss();

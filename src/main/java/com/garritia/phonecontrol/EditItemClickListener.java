@@ -24,12 +24,12 @@ class EditItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            final int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            final int position, long id) {
         PhoneEntry item = (PhoneEntry) MainAcitvity.deviceAdapter
                 .getItem(position);
         // Highlights the tapped row before the list dialog closes.
-        arg1.setBackgroundResource(R.drawable.lan_item_selected_backgrand);
+        view.setBackgroundResource(R.drawable.lan_item_selected_backgrand);
         // The list dialog is closed before the edit dialog opens, so only one dialog is on screen.
         dialog.dismiss();
         Dialog add_dialog = new Dialog(activity, R.style.dialog_notitle);

@@ -110,12 +110,9 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
             {
                 if (System.currentTimeMillis() - device.getAlarmTime() >= alarmDelay)
                 {
-                    if (System.currentTimeMillis() - device.getAlarmTime() >= alarmDelay)
-                    {
-                        device.setAlarm(false);
-                        device.setAlarmTime(0);
-                        device.setAlarmCount(0);                        
-                    }
+                    device.setAlarm(false);
+                    device.setAlarmTime(0);
+                    device.setAlarmCount(0);                        
                 }
             }
         }
@@ -127,7 +124,6 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         // lancode_array and lanstr_array are used as parallel arrays, so index k of one belongs to
         // index k of the other. lancode_array must be at least as long as lanstr_array.
         langCodes = resources.getStringArray(R.array.lancode_array);
-        final String[] langCodes_final = langCodes;
         
         String[] langStrings  = resources.getStringArray(R.array.lanstr_array);
         final int len = langStrings.length;
@@ -153,7 +149,6 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         ListView listView = (ListView)languagedialog.findViewById(R.id.lan_listview);
         
         List lans = new ArrayList();
-        lans.clear();
        
   	    for(int i = 0; i < len; i++)
   	    {  
@@ -174,7 +169,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
        SingleChoiceAdapter adapter = new SingleChoiceAdapter(this,lans,selected_lan);
        listView.setAdapter(adapter);
        adapter.notifyDataSetChanged();
-       listView.setOnItemClickListener(new SelectItemListener(this,adapter,langCodes_final,languagedialog));
+       listView.setOnItemClickListener(new SelectItemListener(this,adapter,langCodes,languagedialog));
     }
     
     private void showVersionDialog()
@@ -224,7 +219,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         
         deviceList = deviceStore.getNumbers();
        
-        deviceAdapter = new AlarmAdapter(mainActivity, (List)deviceList);
+        deviceAdapter = new AlarmAdapter(mainActivity, deviceList);
         listView.setAdapter(deviceAdapter);
         deviceAdapter.notifyDataSetChanged();
         
@@ -328,7 +323,6 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
             ListView listView = (ListView)langDialog.findViewById(R.id.lan_listview);
            
             List names = new ArrayList();
-            names.clear();
             
             // Refreshed before the names are collected, so the list reflects the current store.
             refreshDevices();

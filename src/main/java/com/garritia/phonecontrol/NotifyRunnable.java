@@ -7,7 +7,7 @@ class NotifyRunnable implements Runnable {
         this.receiver = receiver;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The fixed id 1 makes each post replace the previous notification.
         this.receiver.notificationManager.notify(1, this.receiver.notification);

@@ -14,9 +14,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 0 is the settings tab and page 1 is the records tab. Any other index is ignored.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.settingTab.setChecked(true);
                 activity.settingTab.setTextColor(Color.WHITE);
@@ -34,10 +34,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

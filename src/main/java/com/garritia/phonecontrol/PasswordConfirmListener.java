@@ -16,7 +16,7 @@ class PasswordConfirmListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String inputText = this.input.getText().toString();
         // Accepts exactly four characters that pass isNumeric. Anything else shows a toast and

@@ -14,7 +14,7 @@ class RunAndDismissListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The action runs before the dialog closes. If it throws, the dialog stays open.
         this.runnable.run();

@@ -98,12 +98,9 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             }
             else if (message.contains(alarmCancelMessage) && entry.isAlarm())
             {
-                if (entry.isAlarm())
-                {
-                    entry.setAlarm(false);
-                    entry.setAlarmTime(0);
-                    entry.setAlarmCount(0);
-                }
+                entry.setAlarm(false);
+                entry.setAlarmTime(0);
+                entry.setAlarmCount(0);
             }
             else if (message.contains(passwordErrorMessage))
             {
@@ -168,8 +165,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	                 
 	                if (isSamePhone(incomingNumber, number))
 	                {
-	                	String phone = number;
-	                    
 	                    handleAlarmMessage(context,message,device);
 	                    
 	                    device.setRefresh(true);
@@ -179,14 +174,14 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 	                    
 	                    Date curDate = new Date();
-	                    String mills = formatter.format(curDate);
+	                    String time = formatter.format(curDate);
 	                    
 	                	SmsRecord record = new SmsRecord(
-	                				phone,
+	                				number,
 	                				100,
 	                				"SMSReceiver",
 	                				message, 
-	                				mills, 
+	                				time, 
 	                				Boolean.TRUE);
 	                	config.addRecord(record);
 	                	
@@ -204,7 +199,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	    				{
 	    					if (CommandActivity.active) 
 	    					{
-	    						callback.onResult(phone);
+	    						callback.onResult(number);
 	    					}
 	    					
 	    				}
@@ -235,7 +230,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                     if (isSamePhone(incomingNumber, number))
                     {
 	                   
-	                    String cameraId = number;
 		                long now;
 		                int alarmCount = device.getAlarmCount();
 		              
@@ -266,7 +260,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 	    				{
 	    					if (CommandActivity.active) 
 	    					{
-	    						callback.onResult(cameraId);
+	    						callback.onResult(number);
 	    					}
 	    					
 	    				}

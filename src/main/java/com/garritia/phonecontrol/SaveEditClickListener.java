@@ -26,7 +26,6 @@ class SaveEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Boolean updateBoolean = Boolean.valueOf(false);
         String number = input.getText().toString();
         // An invalid number shows a toast and keeps the dialog open for correction.
         if (!owner.activity.isValidPhone(number)) {
@@ -39,9 +38,7 @@ class SaveEditClickListener implements View.OnClickListener {
                     .get(position)).getNumber();
             // changeNumber returns false when the new number already exists. The dialog then stays
             // open.
-            updateBoolean = MainAcitvity.deviceStore.changeNumber(oldNumber,
-                    number);
-            if (updateBoolean.booleanValue()) {
+            if (MainAcitvity.deviceStore.changeNumber(oldNumber, number)) {
                 dialog.dismiss();
                 MainAcitvity.deviceAdapter.notifyDataSetChanged();
             } else {

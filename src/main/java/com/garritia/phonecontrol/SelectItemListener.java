@@ -23,7 +23,7 @@ class SelectItemListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // -1 matches no row, so the next redraw shows nothing selected.
         this.adapter.setSelectedPosition(-1);

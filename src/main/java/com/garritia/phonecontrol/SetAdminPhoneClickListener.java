@@ -20,7 +20,7 @@ class SetAdminPhoneClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String phone = this.input.getText().toString();
         // Invalid input shows a toast and returns, leaving the entry dialog open for correction.
@@ -32,6 +32,6 @@ class SetAdminPhoneClickListener implements View.OnClickListener {
         // 123456 give #1234#020#123456#.
         String command = "#" + this.activity.adminPassword + "#020#" + phone + "#";
         String sendSmsMessage = "Set admin phone:\n" + phone;
-        this.activity.showConfirmDialogWithAction(this.activity.confirmMessage, String.valueOf(this.title) + ":\n" + phone, new SetAdminPhoneRunnable(this, this.target, command, sendSmsMessage, this.dialog));
+        this.activity.showConfirmDialogWithAction(this.activity.confirmMessage, this.title + ":\n" + phone, new SetAdminPhoneRunnable(this, this.target, command, sendSmsMessage, this.dialog));
     }
 }

@@ -47,7 +47,7 @@ class SetClockClickListener implements View.OnClickListener {
         String message = "Set clock" + ":\n" + hour + ":" + min;
         Dialog warnDialog = activity.showConfirmDialog(
                 activity.confirmMessage, title + ":\n" + hour + ":" + min,
-                Integer.valueOf(R.layout.set_warning_info));
+                R.layout.set_warning_info);
         Button confirmButton = (Button) warnDialog
                 .findViewById(R.id.confimr_btn);
         confirmButton.setText(activity.resources.getString(R.string.Confirm));

@@ -35,7 +35,7 @@ class SetMicVolumeClickListener implements View.OnClickListener {
         // title built above.
         Dialog warnDialog = activity.showConfirmDialog(
                 activity.confirmMessage, name + ":\n" + volume,
-                Integer.valueOf(R.layout.set_warning_info));
+                R.layout.set_warning_info);
         Button confirmButton = (Button) warnDialog
                 .findViewById(R.id.confimr_btn);
         confirmButton.setText(activity.resources.getString(R.string.Confirm));

@@ -12,7 +12,7 @@ class ShowMenuClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.showDeviceDialog();
     }

@@ -19,19 +19,19 @@ class TimePickerClickListener implements View.OnClickListener {
         this.endView = view2;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         String title;
         // Only startView and endView open the picker. Clicks from any other view are ignored.
         if (view.equals(this.startView)) {
-            title = String.valueOf(this.activity.resources.getString(R.string.Report1)) + "time";
+            title = this.activity.resources.getString(R.string.Report1) + "time";
         } else if (!view.equals(this.endView)) {
             return;
         } else {
-            title = String.valueOf(this.activity.resources.getString(R.string.Report2)) + "time";
+            title = this.activity.resources.getString(R.string.Report2) + "time";
         }
         TextView timeView = (TextView) view;
-        Dialog dialog = this.activity.showConfirmDialog(null, title, Integer.valueOf(R.layout.set_sublayout_setclock));
+        Dialog dialog = this.activity.showConfirmDialog(null, title, R.layout.set_sublayout_setclock);
         WheelView hourWheel = (WheelView) dialog.findViewById(R.id.wheelview_hour);
         // The hour wheel covers 0 to 23 and wraps, so scrolling past 23 returns to 0.
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0, 23);

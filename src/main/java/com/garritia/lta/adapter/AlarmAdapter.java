@@ -81,14 +81,14 @@ public class AlarmAdapter extends BaseAdapter {
 			holder = (AlarmViewHolder) convertView.getTag();
 		}
 
-		PhoneEntry number = (PhoneEntry) items.get(position);
+		PhoneEntry entry = (PhoneEntry) items.get(position);
 
 		// position is 0-based, so the first row shows "1".
 		holder.numberView.setText(String.valueOf(position + 1));
 
-		holder.nameView.setText(number.getName());
+		holder.nameView.setText(entry.getName());
 
-		if (number.isAlarm()) {
+		if (entry.isAlarm()) {
 			holder.alarmView.setVisibility(View.VISIBLE);
 			holder.blinkAnimator.start();
 		} else {

@@ -28,7 +28,6 @@ public class SelectableAdapter extends BaseAdapter {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		selected = new ArrayList();
-		selected.clear();
 		// selected is sized only here, so items must not change size while this adapter is in use.
 		for (int i = 0; i < items.size(); i++) {
 			selected.add(false);
@@ -68,9 +67,9 @@ public class SelectableAdapter extends BaseAdapter {
 		// any click can read it.
 		holder.position = position;
 
-		PhoneEntry number = (PhoneEntry) items.get(position);
+		PhoneEntry entry = (PhoneEntry) items.get(position);
 
-		holder.nameView.setText(number.getName());
+		holder.nameView.setText(entry.getName());
 		
 			if ((Boolean) selected.get(position)) {
 				holder.hookView.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ public class SingleChoiceAdapter extends BaseAdapter {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		selected = new ArrayList();
-		selected.clear();
 		for (int i = 0; i < items.size(); i++) {
 			selected.add(false);
 		}
@@ -42,7 +41,6 @@ public class SingleChoiceAdapter extends BaseAdapter {
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		selected = new ArrayList();
-		selected.clear();
 		for (int i = 0; i < items.size(); i++) {
 			selected.add(false);
 		}

@@ -121,12 +121,12 @@ public class NumberManager{
 	 * stored. Existing entries need a non-null number and name for this check. A missing name
 	 * becomes the number.
 	 */
-	public Boolean addNumber(PhoneEntry number) {
+	public Boolean addNumber(PhoneEntry entry) {
 		int i;
 
 		for (i = 0;i < numbers.size();i++) {
-			if (((PhoneEntry) numbers.get(i)).getNumber().equals( number.getNumber()) 
-					|| ((PhoneEntry) numbers.get(i)).getName().equals( number.getName())) {
+			if (((PhoneEntry) numbers.get(i)).getNumber().equals( entry.getNumber()) 
+					|| ((PhoneEntry) numbers.get(i)).getName().equals( entry.getName())) {
 				return false;
 			}
 		}
@@ -136,12 +136,12 @@ public class NumberManager{
 		}
 
 		//默认将号码添加为name
-		String name=number.getName();
+		String name=entry.getName();
 		
 		if (name==null || "".equals(name)) {
-			number.setName(number.getNumber());
+			entry.setName(entry.getNumber());
 		}
-		numbers.add(number);
+		numbers.add(entry);
 		saveNumbers();
 		return true;
 	}

@@ -64,9 +64,9 @@ public class SmsRecordStore {
 		}
 
 		// Keeps only the newest 100: with 105 stored, the first 5 are dropped.
-		int ret = records.size() - maxRecords;
-		if (ret > 0) {
-			for (; ret > 0; ret--) {
+		int excess = records.size() - maxRecords;
+		if (excess > 0) {
+			for (; excess > 0; excess--) {
 				records.remove(0);
 			}
 			saveRecords(number);
@@ -173,12 +173,12 @@ public class SmsRecordStore {
 	public int delAllRecord(String number){
 		// Blanks every slot and sets the count to 0. The in-memory list is emptied only when it
 		// holds this number.
-		int record ;
+		int count;
 		if (number == null || number.isEmpty()) {
 			return 0;
 		}
-		record = preferences.getInt(number + countKey, 0);
-		for (int i = 0; i < record; i++) {
+		count = preferences.getInt(number + countKey, 0);
+		for (int i = 0; i < count; i++) {
 			editor.putInt(number + directionKey + i, 0);
 			editor.putString(number + commandTypeKey + i, "");
 			editor.putString(number + valueKey + i, "");
@@ -189,7 +189,7 @@ public class SmsRecordStore {
 		if (number.equals(currentNumber)) {
 			records.clear();
 		}
-		return record;
+		return count;
 	}
 
 }
