@@ -302,7 +302,7 @@ public class CommandActivity extends Activity  {
 
 		ImageButton backButton = (ImageButton) dialog
 				.findViewById(R.id.confirm_close_btn);
-		backButton.setOnClickListener(new DialogOkListener(this,dialog));
+		backButton.setOnClickListener(new DialogCloseListener(this,dialog));
 		if (layoutId != null) {
 			inflater = getLayoutInflater();
 			dialogContainer = (ViewGroup) dialog
@@ -697,7 +697,7 @@ public class CommandActivity extends Activity  {
 
 		Button cancelBtn = (Button) dialog
 				.findViewById(R.id.adminphone_cancle_btn);
-		cancelBtn.setOnClickListener(new DialogConfirmListener(this,dialog));
+		cancelBtn.setOnClickListener(new CancelAdminPhoneListener(this,dialog));
 	}
 
 	public void checkAdminPhone(View v) {

@@ -273,10 +273,10 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         
         EditText etName = (EditText)newdialog.findViewById(R.id.name);
         
-        EditText etnumber2 = (EditText)newdialog.findViewById(R.id.number);
+        EditText etNumber = (EditText)newdialog.findViewById(R.id.number);
         
         Button addButton = (Button)newdialog.findViewById(R.id.ButtonAdd);
-        addButton.setOnClickListener(new AddDeviceClickListener(this,etnumber2,etName,newdialog));    
+        addButton.setOnClickListener(new AddDeviceClickListener(this,etNumber,etName,newdialog));    
     }    
     
     public void delete(View view) 
@@ -300,27 +300,27 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
         }
         else
         {
-        	final Dialog langDialog = new Dialog(this,R.style.dialog_notitle);
+        	final Dialog listDialog = new Dialog(this,R.style.dialog_notitle);
             
             if(language != null && language.equals("at"))
             {
-            	langDialog.setContentView(R.layout.list_lan_at);
+            	listDialog.setContentView(R.layout.list_lan_at);
                 
             }
             else
             {        
-            	langDialog.setContentView(R.layout.list_lan);
+            	listDialog.setContentView(R.layout.list_lan);
             } 
             
-            langDialog.show();      
+            listDialog.show();      
            
-            ImageButton cancelBtn = (ImageButton)langDialog.findViewById(R.id.lanselect_return_btn);
-            cancelBtn.setOnClickListener(new CloseAddDialogListener(this,langDialog));
+            ImageButton cancelBtn = (ImageButton)listDialog.findViewById(R.id.lanselect_return_btn);
+            cancelBtn.setOnClickListener(new CloseListDialogListener(this,listDialog));
             
-            TextView txtSelect = (TextView)langDialog.findViewById(R.id.lanselect_titel_text);
+            TextView txtSelect = (TextView)listDialog.findViewById(R.id.lanselect_titel_text);
             txtSelect.setText(resources.getString(R.string.Select));
          
-            ListView listView = (ListView)langDialog.findViewById(R.id.lan_listview);
+            ListView listView = (ListView)listDialog.findViewById(R.id.lan_listview);
            
             List names = new ArrayList();
             
@@ -337,7 +337,7 @@ public class MainAcitvity extends Activity implements PopupMenu.OnMenuItemClickL
             listView.setAdapter(sAdapter);
             sAdapter.notifyDataSetChanged();
            
-            listView.setOnItemClickListener(new EditItemClickListener(this,langDialog));
+            listView.setOnItemClickListener(new EditItemClickListener(this,listDialog));
         }
     }
 	

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 15 and the report-time picker of job 17: the hour and minute wheels. */
+/** The clock dialog and the report-time picker: the hour and minute wheels. */
 public class ClockTest extends AppTestBase {
 	private static final float ITEM = 30 * RuntimeEnvironment.getApplication().getResources()
 			.getDisplayMetrics().density;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Jobs 7-21: the command screen of one device, from a tap on its row. */
+/** The command screen of one device, from a tap on its row. */
 public class CommandScreenTest extends AppTestBase {
 
 	private static void confirm() {

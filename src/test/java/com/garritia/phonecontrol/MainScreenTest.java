@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6 and the list's alarm time-out: the launcher and the device list screen. */
+/** The launcher and the device list screen with its menus and the alarm time-out. */
 public class MainScreenTest extends AppTestBase {
 
 	private static String row(MainAcitvity main, int position) {

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22 and 23: SMS and calls from a device, through the manifest's receiver. */
+/** SMS and calls from a device, through the manifest's receiver. */
 public class ReceiverTest extends AppTestBase {
 	private static final String NUMBER = "5551234";
 

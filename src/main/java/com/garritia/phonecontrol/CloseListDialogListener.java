@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the add dialog without saving.
+ * Closes the device list of the edit menu without choosing a device.
  */
-class CloseAddDialogListener implements View.OnClickListener {
+class CloseListDialogListener implements View.OnClickListener {
     final MainAcitvity activity;
     private final Dialog dialog;
 
-    CloseAddDialogListener(MainAcitvity activity, Dialog dialog) {
+    CloseListDialogListener(MainAcitvity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

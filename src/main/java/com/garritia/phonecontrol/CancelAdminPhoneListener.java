@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * OK button handler that only dismisses its dialog and takes no further action.
+ * Cancel button of the admin phone dialog: closes it without sending anything.
  */
-class DialogOkListener implements View.OnClickListener {
+class CancelAdminPhoneListener implements View.OnClickListener {
     final CommandActivity activity;
     private final Dialog dialog;
 
-    DialogOkListener(CommandActivity activity, Dialog dialog) {
+    CancelAdminPhoneListener(CommandActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

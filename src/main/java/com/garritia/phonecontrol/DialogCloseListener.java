@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Confirm button handler that only dismisses its dialog. No command is sent here.
+ * Close icon handler that only dismisses its dialog and takes no further action.
  */
-class DialogConfirmListener implements View.OnClickListener {
+class DialogCloseListener implements View.OnClickListener {
     final CommandActivity activity;
     private final Dialog dialog;
 
-    DialogConfirmListener(CommandActivity activity, Dialog dialog) {
+    DialogCloseListener(CommandActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
