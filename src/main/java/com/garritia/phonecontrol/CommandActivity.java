@@ -544,10 +544,10 @@ public class CommandActivity extends Activity  {
 		// The animator is created here, so selectItem normally finds one already present.
 		alarmAnimator = createBlinkAnimator(alarmImage);
 		alarmImage.setOnLongClickListener(new CommandLongClickListener(this));
-		CommandPagerAdapter myAdapter = new CommandPagerAdapter(this,viewList);
+		CommandPagerAdapter pagerAdapter = new CommandPagerAdapter(this,viewList);
 		
 		tabPager = (ViewPager) findViewById(R.id.set_tabpager);
-		tabPager.setAdapter(myAdapter);
+		tabPager.setAdapter(pagerAdapter);
 		
 		settingTab = (RadioButton) findViewById(R.id.settab);
 		recordTab = (RadioButton) findViewById(R.id.recordtab);
@@ -575,9 +575,9 @@ public class CommandActivity extends Activity  {
 		// SMS events.
 		SMSBroadcastReceiver.setCallback(new IncomingNumberListener(this));
 
-		ImageView callLis = (ImageView) tab01.findViewById(R.id.set_call_img);
+		ImageView callImage = (ImageView) tab01.findViewById(R.id.set_call_img);
 		String outgoing = resources.getString(R.string.CallPhone);
-		callLis.setOnClickListener(new CommandClickListener(this,outgoing));
+		callImage.setOnClickListener(new CommandClickListener(this,outgoing));
 	}
 
 	ViewPager tabPager;
